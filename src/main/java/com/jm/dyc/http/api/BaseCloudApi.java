@@ -3,6 +3,7 @@ package com.jm.dyc.http.api;
 import android.content.Context;
 
 import com.jm.core.common.tools.base.SharedPreferencesTool;
+import com.jm.dyc.config.GlobalConstant;
 
 public class BaseCloudApi {
 
@@ -42,7 +43,7 @@ public class BaseCloudApi {
 
     public static void refreshIP(Context context) {
         if (IP_ARRAY != null && IP_ARRAY.length > 0) {
-            new SharedPreferencesTool(context, "serverIP");
+            IP = (String) new SharedPreferencesTool(context, "serverIP").getParam(GlobalConstant.SERVER_IP, IP);
 
             SERVLET_URL = IP + "/" + PROJECT_NAME;
 
