@@ -1,0 +1,7 @@
+package com.jm.dyc.bean
+
+data class TemplateOtherFee(
+    val name: String,
+    val paymentCycle: Int,
+    val price: Double
+)

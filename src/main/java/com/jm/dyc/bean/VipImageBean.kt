@@ -1,0 +1,5 @@
+package com.jm.dyc.bean
+
+data class VipImageBean(
+    val value: String
+)
