@@ -90,7 +90,7 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
         map["sessionId"] = sessionId
         // state is always sent as "0"; callers cannot choose another value.
         map["state"] = "0"
-        httpTool.httpLoadPost(HouseCloudApi.SelectApartmentList, map, resultListener)
+        httpTool.httpLoadPost(HouseCloudApi.selectApartmentList, map, resultListener)
     }
 
     /*
@@ -132,7 +132,7 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
         // The caller's id goes to the server under the key requestId, not id.
         map["requestId"] = id.toString()
 
-        httpTool.httpLoadPost(HouseCloudApi.DisRenewal, map, resultListener)
+        httpTool.httpLoadPost(HouseCloudApi.disRenewal, map, resultListener)
 
     }
 
