@@ -108,7 +108,7 @@ class UserHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpTo
      * 上传图片，data 为图片地址
      */
     fun httpUploadImage(file: File, resultListener: ResultListener) {
-        httpTool.httpUploadFile(UserCloudApi.UPLOAD_IMAGE, file, resultListener)
+        httpTool.httpUploadImage(UserCloudApi.UPLOAD_IMAGE, file, resultListener)
     }
 
     /**
