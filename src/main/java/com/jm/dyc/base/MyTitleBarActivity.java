@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jm.core.common.tools.utils.ActivitiesManager;
 import com.jm.core.common.widget.toast.MyToast;
 import com.jm.dyc.R;
 import com.jm.dyc.base.impl.EventBusInterface;
@@ -52,6 +53,7 @@ public abstract class MyTitleBarActivity extends FragmentActivity implements Eve
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivitiesManager.getInstance().pushActivity(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = getLayoutInflater().inflate(R.layout.layout_title_bar, root, false);
@@ -86,6 +88,7 @@ public abstract class MyTitleBarActivity extends FragmentActivity implements Eve
     @Override
     protected void onDestroy() {
         unregisterEventBus();
+        ActivitiesManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

@@ -77,7 +77,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     private fun loadData() {
-        apartmentUtil?.selectApartmentList(object : RequestCallBack {
+        apartmentUtil?.selectApartmentList(object : RequestCallBack() {
             override fun success(obj: Any?) {
                 obj as JSONObject
                 // The apartment list is replaced as a whole on each successful response, and
@@ -337,7 +337,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
         }
         // selectApartmentBean is only set when an apartment is picked in showApartment; the
         // request sends its id together with the room numbers.
-        createNewHouseUtil?.httpCreateHouseResource(selectApartmentBean!!.id.toString(), roomList, object : RequestCallBack {
+        createNewHouseUtil?.httpCreateHouseResource(selectApartmentBean!!.id.toString(), roomList, object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // The dialog is dismissed and the screen finished only on success; no other
                 // outcome is handled here, so the dialog stays open then.
@@ -391,7 +391,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
         dialog.setData(list_apartment!!)
         dialog.show()
 
-        dialog.setMethodCallBack(object : MethodCallBack {
+        dialog.setMethodCallBack(object : MethodCallBack() {
             override fun first(o: Any) {
                 // The callback passes the index of the chosen item in list_apartment, the same
                 // list handed to setData.

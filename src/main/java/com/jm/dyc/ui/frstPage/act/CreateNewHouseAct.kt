@@ -210,7 +210,7 @@ class CreateNewHouseAct : MyTitleBarActivity(), View.OnClickListener {
             val apartmentNum = findViewById<EditText>(R.id.edit_house_num).text.toString()
             list.add(OtherRoomBean(apartmentNum))
             createNewHouseUtil?.httpCreateHouseResource(
-                    selectAddressBean?.sheng.toString(), selectAddressBean?.shi.toString(), selectAddressBean?.qu.toString(), findViewById<EditText>(R.id.edit_detail_address).text.toString(), findViewById<EditText>(R.id.edit_apartment_name).text.toString(), selectAddressBean!!.shengId, selectAddressBean!!.shiId, selectAddressBean!!.quId, list, object : RequestCallBack {
+                    selectAddressBean?.sheng.toString(), selectAddressBean?.shi.toString(), selectAddressBean?.qu.toString(), findViewById<EditText>(R.id.edit_detail_address).text.toString(), findViewById<EditText>(R.id.edit_apartment_name).text.toString(), selectAddressBean!!.shengId, selectAddressBean!!.shiId, selectAddressBean!!.quId, list, object : RequestCallBack() {
                 override fun success(obj: Any?) {
                     // Gets the created house ids from the "data" array of the response.
                     val houseReturnIdList = GsonUtil.gsonToList((obj as JSONObject).optJSONArray("data"), CreateHouseReturnBean::class.java)

@@ -159,7 +159,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     fun httpGetHouseDetailData(){
         houseDetailUtil?.let {
-            it.httpGetHouseDetai(houseId, object : RequestCallBack{
+            it.httpGetHouseDetai(houseId, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     val json  = obj as JSONObject
                     // A missing "data" object leads to a null or empty bean, depending on
@@ -177,7 +177,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
     private fun disRenewal() {
         if(houseDetailBean == null) return
         houseDetailUtil?.let {
-            it.disRenewal(houseDetailBean!!.renewalId, object : RequestCallBack{
+            it.disRenewal(houseDetailBean!!.renewalId, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     val json = obj as JSONObject
                     if(json.optInt("code")==1) {
@@ -723,7 +723,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
     //发送关联租客通知
     private fun repairSendRelativeNotice(){
         if(houseDetailBean?.tenantAccount!=null){
-            houseDetailUtil?.httpRelativeRenter(houseId,houseDetailBean!!.tenantAccount.id, object : RequestCallBack{
+            houseDetailUtil?.httpRelativeRenter(houseId,houseDetailBean!!.tenantAccount.id, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     showToast("发送成功")
                 }
@@ -741,7 +741,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
             showDeleteOrderDialog(houseDetailBean?.repairOrder!!.id)
         }else{
             repairOrderUtil?.let {
-                it.httpEditRepairOrderState(houseDetailBean?.repairOrder!!.id, currentState+1, object : RequestCallBack{
+                it.httpEditRepairOrderState(houseDetailBean?.repairOrder!!.id, currentState+1, object : RequestCallBack(){
                     override fun success(obj: Any?) {
                         // After the server accepts the change, the local bean and label are
                         // updated so that the next tap advances from the new state without a
@@ -762,7 +762,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         houseDetailUtil?.let {
             // Passing 0 clears the fault flag and passing 1 sets it. The event tells other
             // screens, and the reload redraws this one.
-            it.httpSetFaultHouse(houseDetailBean!!.id, 0, object : RequestCallBack{
+            it.httpSetFaultHouse(houseDetailBean!!.id, 0, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     postEvent(MessageEvent.SET_FAULT_HOUSE_SUCCESS)
                     httpGetHouseDetailData()
@@ -785,7 +785,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         if (selectPhotoStyleDialog == null) {
             selectPhotoStyleDialog = SelectPhotoStyleDialog(getActivity())
         }
-        selectPhotoStyleDialog?.setSelectPhoneCallback(object : MethodCallBack {
+        selectPhotoStyleDialog?.setSelectPhoneCallback(object : MethodCallBack() {
             override fun first(obj: Any) {
                 photoUtil?.takeCamera(false)
             }
@@ -876,7 +876,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                     override fun onRightBtnFun(dialog: Dialog?) {
                         // The dialog stays open until the dun request succeeds, so a failure
                         // leaves it showing for another try.
-                        myBillUtil?.httpCallBill(houseDetailBean!!.bill.id, object : RequestCallBack{
+                        myBillUtil?.httpCallBill(houseDetailBean!!.bill.id, object : RequestCallBack(){
                             override fun success(obj: Any?) {
                                 if (dialog != null) {
                                     dialog.dismiss()
@@ -905,7 +905,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
                     override fun onRightBtnFun(dialog: Dialog?) {
                         houseDetailUtil?.let {
-                            it.httpDeleteHouse(houseId, object : RequestCallBack{
+                            it.httpDeleteHouse(houseId, object : RequestCallBack(){
                                 override fun success(obj: Any?) {
                                     finish()
                                 }
@@ -932,7 +932,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                     }
                     override fun onRightBtnFun(dialog: Dialog?) {
                         houseDetailUtil?.let {
-                            it.httpSetFaultHouse(houseDetailBean!!.id, 1, object : RequestCallBack{
+                            it.httpSetFaultHouse(houseDetailBean!!.id, 1, object : RequestCallBack(){
                                 override fun success(obj: Any?) {
                                     postEvent(MessageEvent.SET_FAULT_HOUSE_SUCCESS)
                                     httpGetHouseDetailData()
@@ -987,7 +987,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         // relieve screen opens directly.
         if(houseDetailBean==null || houseDetailBean?.tenantAccount==null) return
         myBillUtil?.let {
-            it.httpGetNoPayBill(houseDetailBean!!.tenantAccountId,houseDetailBean!!.contractId, object : RequestCallBack{
+            it.httpGetNoPayBill(houseDetailBean!!.tenantAccountId,houseDetailBean!!.contractId, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     val json = obj as JSONObject
                     if(json.optJSONObject("data")!=null) {
@@ -1046,7 +1046,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                             dialog.dismiss()
                         }
                         //已线下缴费
-                        myBillUtil?.httpSendBill(houseId, houseDetailBean!!.contractId, "MANUAL_OFF_LINE_PAY_0", object : RequestCallBack {
+                        myBillUtil?.httpSendBill(houseId, houseDetailBean!!.contractId, "MANUAL_OFF_LINE_PAY_0", object : RequestCallBack() {
                             override fun success(obj: Any?) {
 
                             }
@@ -1060,7 +1060,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                             // the reading hint instead of sending a bill.
                             if (houseDetailBean!!.bill.readInfo) {
                                 //发送账单
-                                myBillUtil?.httpSendBill(houseId, houseDetailBean!!.contractId, "MANUAL_ON_LINE_PAY_0", object : RequestCallBack {
+                                myBillUtil?.httpSendBill(houseId, houseDetailBean!!.contractId, "MANUAL_ON_LINE_PAY_0", object : RequestCallBack() {
                                     override fun success(obj: Any?) {
                                         postEvent(MessageEvent.CONFIRM_SEND_BILL)
                                         if (dialog != null) {
@@ -1086,7 +1086,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      */
     private fun httpGetIsReadingWEData(isOpen : Boolean) {
         myBillUtil?.let {
-            it.httpCheckIsFirstBill(houseDetailBean!!.contractId, object : RequestCallBack{
+            it.httpCheckIsFirstBill(houseDetailBean!!.contractId, object : RequestCallBack(){
                 override fun success(obj: Any?) {
                     val json = obj as JSONObject
                     // A "data" of true marks the contract's first bill and gets the first-payment

@@ -135,7 +135,7 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
      * 获取账单的信息
      */
     private fun httpGetBillInfo(){
-        myBillUtil?.httpGetBillInfo(houseId,object :RequestCallBack{
+        myBillUtil?.httpGetBillInfo(houseId,object :RequestCallBack(){
             override fun success(obj: Any?) {
                 val jsonObject = obj as JSONObject
                 sendBillBean = GsonUtil.gsonToBean(jsonObject.optJSONObject("data"),SendBillBean::class.java)
@@ -445,7 +445,7 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
             sendBillAddOtherFreeDialog = SendBillAddOtherFreeDialog(activity)
         }
 
-        sendBillAddOtherFreeDialog?.setCallbackListener(object : RequestCallBack {
+        sendBillAddOtherFreeDialog?.setCallbackListener(object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // The dialog must return a SendFirstBillBean, or the cast fails.
                 arrayList.add(obj as SendFirstBillBean)

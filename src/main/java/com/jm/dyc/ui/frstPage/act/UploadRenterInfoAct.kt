@@ -209,7 +209,7 @@ class UploadRenterInfoAct : MyTitleBarActivity(), View.OnClickListener {
         }
         // Every result is passed on to PhotoUtil, including request 200. A camera capture reaches
         // onSuccess and is uploaded like a picked picture.
-        photoUtil?.onActivityResult(requestCode, resultCode, data, object : PhotoUtil.OnPhotoBackListener(){
+        photoUtil?.onActivityResult(requestCode, resultCode, data, object : PhotoUtil.OnPhotoBackListener{
             override fun onSuccess(bitmap: Bitmap?, file: File?) {
                 val path = file!!.path
                 httpUploadImage(path)

@@ -77,7 +77,7 @@ class MyDeviceAct: MyTitleBarActivity(),View.OnClickListener {
      * runs once, from initViewAndUtil.
      */
     private fun httpGetMyDeviceData(){
-        myDeviceUtil?.httpGetMyDevice(object : RequestCallBack{
+        myDeviceUtil?.httpGetMyDevice(object : RequestCallBack(){
             override fun success(result: Any?) {
                 // A null "data" object, or a failed conversion, leaves all three lists unchanged.
                 val myDeviceBean= GsonUtil.gsonToBean((result as JSONObject).optJSONObject("data"),

@@ -99,7 +99,7 @@ class MyWalletAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     private fun httpGetDefaultBankInfo() {
-        myBankUtil?.httpGetDefaultBankInfo(object : RequestCallBack {
+        myBankUtil?.httpGetDefaultBankInfo(object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // A missing or null "data" object yields a null bean, which switches the UI to the
                 // add-card state below.
@@ -216,7 +216,7 @@ class MyWalletAct : MyTitleBarActivity(), View.OnClickListener {
                 postEvent(MessageEvent.SELECT_ORDER_TIME_SUCCESS,findViewById<TextView>(R.id.tv_select_time).text.toString())
             }
         })
-        selectTimeDialog?.setAllBtnCallbackListener(object : RequestCallBack {
+        selectTimeDialog?.setAllBtnCallbackListener(object : RequestCallBack() {
             override fun success(obj: Any?) {//选择全部时间回调
                 findViewById<TextView>(R.id.tv_select_time).text = "全部"//全部
                 postEvent(MessageEvent.SELECT_ORDER_TIME_SUCCESS,findViewById<TextView>(R.id.tv_select_time).text.toString())

@@ -84,7 +84,7 @@ class NoticeMessDetailAct : MyTitleBarActivity() {
      * 请求服务器数据
      */
     private fun httpGetNoticeDetailData(){
-        myNewsUtil?.httpGetRentalCenterDetail(noticeId,object :RequestCallBack{
+        myNewsUtil?.httpGetRentalCenterDetail(noticeId,object :RequestCallBack(){
             override fun success(obj: Any?) {
                 val bean= GsonUtil.gsonToBean((obj as JSONObject).optJSONObject("data"),AnnounceDetailBean::class.java)
                 initUi(bean)

@@ -116,7 +116,7 @@ class SmokeMessDetailAct : MyTitleBarActivity() {
      * 获取烟感警报详情
      */
     private fun httpGetSmokeAlarmDetail() {
-        myNewsUtil?.httpGetSmokeAlarmDetail(alarmId, object : RequestCallBack {
+        myNewsUtil?.httpGetSmokeAlarmDetail(alarmId, object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // The bean is built from the "data" object of the response.
                 val smokeAlarmDetailBean = GsonUtil.gsonToBean((obj as JSONObject).optJSONObject("data"), SmokeAlarmDetailBean::class.java)

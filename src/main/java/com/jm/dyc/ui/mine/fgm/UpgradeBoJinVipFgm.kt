@@ -176,7 +176,7 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
 
     //计算原公寓找回的钱并展示在UI：原公寓的钱
     private fun httpGetCaculateMoneyAndShow(caculateBean: UpgradeVipMoneyBean) {
-        myVipUtil?.httpGetCaculateMoney(caculateBean.month, caculateBean.id, gyid, object : RequestCallBack {
+        myVipUtil?.httpGetCaculateMoney(caculateBean.month, caculateBean.id, gyid, object : RequestCallBack() {
             override fun success(obj: Any?) {
                 val tempData = (obj as JSONObject).optDouble("data")
                 // A missing or non-numeric "data" makes optDouble return NaN. NaN fails this
@@ -202,7 +202,7 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
 
     //请求服务器请求铂金会员的数据：时间+金额
     private fun httpGetUploadVipData() {
-        myVipUtil?.httpGetVipList(object : RequestCallBack {
+        myVipUtil?.httpGetVipList(object : RequestCallBack() {
             override fun success(obj: Any?) {
                 val tempList = GsonUtil.gsonToList((obj as JSONObject).optJSONArray("data"), UpgradeVipBean::class.java)
                 if (tempList != null && !tempList.isEmpty()) {
@@ -222,7 +222,7 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
                 })
 
         //铂金会员海报图
-        myVipUtil?.httpGetVipImage("platinumMemberPoster", object : RequestCallBack {
+        myVipUtil?.httpGetVipImage("platinumMemberPoster", object : RequestCallBack() {
             override fun success(obj: Any?) {
                 val vipImageBean = GsonUtil.gsonToBean((obj as JSONObject).optJSONObject("data"), VipImageBean::class.java)
                 if (vipImageBean != null) {
@@ -271,7 +271,7 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
         if (!list.isEmpty()) {
             // The order is created for the selected card's month count and id against this
             // apartment's gyid. The returned orderNo is then passed to the WeChat pay request.
-            myVipUtil?.httpCreateVipOrder(list[currentSelectIndex].month, list[currentSelectIndex].id, gyid, object : RequestCallBack {
+            myVipUtil?.httpCreateVipOrder(list[currentSelectIndex].month, list[currentSelectIndex].id, gyid, object : RequestCallBack() {
                 override fun success(obj: Any?) {
                     httpGetWeixinPayInfo((obj as JSONObject).optJSONObject("data").optString("orderNo"))
                 }
@@ -283,7 +283,7 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
     private fun httpGetWeixinPayInfo(orderId: String) {
         // The first argument 1 selects the payment channel on MyBillUtil, and the result is passed
         // straight to startWXPay.
-        myBillUtil?.httpCreatePayOrder(1, orderId, object : RequestCallBack{
+        myBillUtil?.httpCreatePayOrder(1, orderId, object : RequestCallBack(){
             override fun success(obj: Any?) {
                 payUtil?.startWXPay((obj as JSONObject).optJSONObject("data"))
             }

@@ -67,7 +67,7 @@ class RentalCenterDetailAct : MyTitleBarActivity() {
 
     private fun httpGetRentalCenterDetail() {
         if (id_2!=-1){
-            rentalCenterUtil?.httpGetRentalCenterDetail(id_2,object :RequestCallBack{
+            rentalCenterUtil?.httpGetRentalCenterDetail(id_2,object :RequestCallBack(){
                 override fun success(obj: Any?) {
                     // This throws ClassCastException if the response is not a JSONObject; a
                     // missing "data" key yields null.

@@ -1,0 +1,41 @@
+// Stand-in for the maker's library com.jm.core: check of a Chinese resident ID number (15 or 18 digits).
+package com.jm.core.common.tools.base;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class IdcardUtil {
+
+    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
+
+    public static boolean isIdcard(String idcard) {
+        if (idcard == null) {
+            return false;
+        }
+        String id = idcard.trim().toUpperCase();
+        if (id.matches("\\d{15}")) {
+            return isDate("19" + id.substring(6, 12));
+        }
+        if (!id.matches("\\d{17}[\\dX]") || !isDate(id.substring(6, 14))) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return CHECK_CODES[sum % 11] == id.charAt(17);
+    }
+
+    private static boolean isDate(String yyyyMMdd) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        format.setLenient(false);
+        try {
+            Date date = format.parse(yyyyMMdd);
+            return date.getTime() <= System.currentTimeMillis() && Integer.parseInt(yyyyMMdd.substring(0, 4)) >= 1900;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+}
