@@ -187,7 +187,7 @@ public class UserRoutes {
         return row == null ? null : row.get("code").getAsString();
     }
 
-    private static void checkCode(StubServer s, String mobile, String type, String code) {
+    static void checkCode(StubServer s, String mobile, String type, String code) {
         String sent = code(s, mobile, type);
         if (sent == null || !sent.equals(code)) {
             throw new StubServer.Fail("验证码错误");
