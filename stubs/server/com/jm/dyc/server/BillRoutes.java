@@ -88,7 +88,7 @@ public class BillRoutes {
                 double rent = money(r.require("rent", "请输入房租"));
                 bill = newBill(s, house, contract, 1);
                 bill.addProperty("rent", rent);
-                JsonObject reading = HouseRoutes.reading(s, id(house), month());
+                JsonObject reading = MeterRoutes.reading(s, id(house), month());
                 for (String kind : new String[]{"Water", "Electricity"}) {
                     String charge = kind.toLowerCase() + "Charge";
                     if (!r.param(charge).isEmpty()) {
@@ -137,7 +137,7 @@ public class BillRoutes {
             tenant.addProperty("realName", account == null ? str(house, "requestName") : str(account, "realName"));
             tenant.addProperty("mobile", account == null ? str(house, "requestMobile") : str(account, "mobile"));
             data.add("tenantAccount", tenant);
-            JsonObject reading = HouseRoutes.reading(s, id(house), month());
+            JsonObject reading = MeterRoutes.reading(s, id(house), month());
             if (reading != null) {
                 JsonObject meter = reading.deepCopy();
                 for (String key : new String[]{"thisWaterReading", "lastWaterReading", "thisElectricityReading", "lastElectricityReading"}) {
