@@ -133,7 +133,7 @@ class BillHttpTool : BaseHttpTool {
      */
     fun httpCreateBill(sendBillBean: SendBillBean, sessionId: String, resourceId: Int, type: Int, rent: String,
                        waterCharge: String, electricityCharge: String, price: String,
-                       otherFreeList: MutableList<SendFirstBillBean>, resultListener: ResultListener) {
+                       otherFreeList: List<SendFirstBillBean>, resultListener: ResultListener) {
         if (checkSessionIdNull(sessionId)) return
         // IdentityHashMap compares keys by reference, not equals(); repeated string literals share
         // one instance, so writing the same literal key twice still overwrites the earlier value.
@@ -190,7 +190,7 @@ class BillHttpTool : BaseHttpTool {
      */
     fun httpCreateFirstBill(
         sessionId: String, realName: String, resourceId: Int, mobile: String,
-        type: Int, rent: String, price: String, otherFreeList: MutableList<SendFirstBillBean>, resultListener: ResultListener) {
+        type: Int, rent: String, price: String, otherFreeList: List<SendFirstBillBean>, resultListener: ResultListener) {
         if (checkSessionIdNull(sessionId)) return
         val params  = IdentityHashMap<String, String>()
         params["sessionId"] = sessionId
@@ -217,7 +217,7 @@ class BillHttpTool : BaseHttpTool {
     /**
      * Each fee becomes a {"name", "price"} object, kept in list order.
      */
-    private fun withOtherFreeListGetJsonData(otherFreeList: MutableList<SendFirstBillBean>): String {
+    private fun withOtherFreeListGetJsonData(otherFreeList: List<SendFirstBillBean>): String {
         val array = JSONArray()
         for(otherFreeBean in otherFreeList) {
             val obj = withBeanGetJsonObject(otherFreeBean)

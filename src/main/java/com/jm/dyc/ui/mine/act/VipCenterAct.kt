@@ -68,8 +68,8 @@ class VipCenterAct : MyTitleBarActivity(),View.OnClickListener{
         myVipUtil = MyVipUtil(activity)
         ivVipIcon = findViewById(R.id.iv_vip_icon) as ImageView
         tvVipGrade = findViewById(R.id.tv_vip_grade) as TextView
-        findViewById(R.id.tv_upgrade_vip).setOnClickListener(this)
-        findViewById(R.id.iv_vip_back).setOnClickListener(this)
+        findViewById<View>(R.id.tv_upgrade_vip).setOnClickListener(this)
+        findViewById<View>(R.id.iv_vip_back).setOnClickListener(this)
         httpGetVipInfoData()
         initWebView()
     }

@@ -57,8 +57,8 @@ class VipCenterOldAct : MyTitleBarActivity(),View.OnClickListener{
         myVipUtil = MyVipUtil(activity)
         ivVipIcon = findViewById(R.id.iv_vip_icon) as ImageView
         tvVipGrade = findViewById(R.id.tv_vip_grade) as TextView
-        findViewById(R.id.tv_upgrade_vip).setOnClickListener(this)
-        findViewById(R.id.iv_vip_back).setOnClickListener(this)
+        findViewById<View>(R.id.tv_upgrade_vip).setOnClickListener(this)
+        findViewById<View>(R.id.iv_vip_back).setOnClickListener(this)
         // Both requests start before the WebView settings are applied; the agreement response is
         // normally slower than setup, but the order is not enforced.
         httpGetVipInfoData()
