@@ -38,5 +38,8 @@ class BillCloudApi : BaseCloudApi() {
 
         // 判断是否按月推送账单
         val SEND_BILL_BY_MONTH = getHttpUrl("bill/selectIsSendBillByMonth")
+
+        // 发送账单
+        val SEND_BILL = getHttpUrl("bill/sendBill")
     }
 }

@@ -85,6 +85,21 @@ class BillHttpTool : BaseHttpTool {
         httpTool.httpLoadPost(BillCloudApi.BILL_LIST, params, resultListener)
     }
 
+    /**
+     * 发送账单
+     * @param resourceId 房源id
+     * @param type 发送方式，如 MANUAL_OFF_LINE_PAY_0（已线下缴费）、MANUAL_ON_LINE_PAY_0（线上缴费）
+     */
+    fun httpSendBill(resourceId: Int, contractId: Int, type: String, sessionId: String, resultListener: ResultListener) {
+        if (checkSessionIdNull(sessionId)) return
+        val params  = HashMap<String, String>()
+        params["resourceId"] = resourceId.toString()
+        params["contractId"] = contractId.toString()
+        params["type"] = type
+        params["sessionId"] = sessionId
+        httpTool.httpLoadPost(BillCloudApi.SEND_BILL, params, resultListener)
+    }
+
 
     /**
      * 获取未支付账单
@@ -133,7 +148,7 @@ class BillHttpTool : BaseHttpTool {
      */
     fun httpCreateBill(sendBillBean: SendBillBean, sessionId: String, resourceId: Int, type: Int, rent: String,
                        waterCharge: String, electricityCharge: String, price: String,
-                       otherFreeList: MutableList<SendFirstBillBean>, resultListener: ResultListener) {
+                       otherFreeList: List<SendFirstBillBean>, resultListener: ResultListener) {
         if (checkSessionIdNull(sessionId)) return
         // IdentityHashMap compares keys by reference, not equals(); repeated string literals share
         // one instance, so writing the same literal key twice still overwrites the earlier value.
@@ -190,7 +205,7 @@ class BillHttpTool : BaseHttpTool {
      */
     fun httpCreateFirstBill(
         sessionId: String, realName: String, resourceId: Int, mobile: String,
-        type: Int, rent: String, price: String, otherFreeList: MutableList<SendFirstBillBean>, resultListener: ResultListener) {
+        type: Int, rent: String, price: String, otherFreeList: List<SendFirstBillBean>, resultListener: ResultListener) {
         if (checkSessionIdNull(sessionId)) return
         val params  = IdentityHashMap<String, String>()
         params["sessionId"] = sessionId
@@ -217,7 +232,7 @@ class BillHttpTool : BaseHttpTool {
     /**
      * Each fee becomes a {"name", "price"} object, kept in list order.
      */
-    private fun withOtherFreeListGetJsonData(otherFreeList: MutableList<SendFirstBillBean>): String {
+    private fun withOtherFreeListGetJsonData(otherFreeList: List<SendFirstBillBean>): String {
         val array = JSONArray()
         for(otherFreeBean in otherFreeList) {
             val obj = withBeanGetJsonObject(otherFreeBean)

@@ -98,7 +98,7 @@ class SelectFloorPopupWindow(context:Context):XPBaseUtil(context),View.OnClickLi
         adapterRoom?.notifyDataSetChanged()
     }
 
-    fun show(showView:View){
+    fun show(showView:View?){
         if (null == basePopupWindow) {
             initPopupWindow()
         }

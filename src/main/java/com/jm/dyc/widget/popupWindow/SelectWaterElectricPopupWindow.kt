@@ -61,7 +61,7 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
         }
     }
 
-    fun show(showView:View,selectIndex:Int){
+    fun show(showView:View?,selectIndex:Int){
         if (null == basePopupWindow) {
             initPopupWindow()
         }

@@ -213,7 +213,7 @@ class AddOrModifyGuestAct : MyTitleBarActivity(), View.OnClickListener {
             mSelectPhotoStyleDialog = SelectPhotoStyleDialog(getActivity())
             // The dialog is built once and reused, so this callback keeps reading whichever side
             // currentOperateIndex holds when a photo comes back.
-            mSelectPhotoStyleDialog!!.setMethodCallBack(object : MethodCallBack() {
+            mSelectPhotoStyleDialog!!.methodCallBack = object : MethodCallBack() {
                 override fun first(o: Any) {
                     photoUtil?.takeCamera(false)
                 }
@@ -222,7 +222,7 @@ class AddOrModifyGuestAct : MyTitleBarActivity(), View.OnClickListener {
                     super.second(o)
                     gotoSelectPictureAct()
                 }
-            })
+            }
         }
         mSelectPhotoStyleDialog!!.show()
     }

@@ -391,7 +391,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
         dialog.setData(list_apartment!!)
         dialog.show()
 
-        dialog.setMethodCallBack(object : MethodCallBack() {
+        dialog.methodCallBack = object : MethodCallBack() {
             override fun first(o: Any) {
                 // The callback passes the index of the chosen item in list_apartment, the same
                 // list handed to setData.
@@ -418,7 +418,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
 
             }
 
-        })
+        }
     }
 
     companion object {

@@ -128,7 +128,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
     private fun showBillGiveMoney(contractId: Int) {
         var dialog = BillGiveMoneyDialog(getActivity())
         dialog.show()
-        dialog.setViewClick(BillGiveMoneyClick(this, contractId))
+        dialog.setViewClick(BillGiveMoneyViewClick(this, contractId))
     }
 
 
@@ -292,8 +292,8 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .canScroll(true)
                 .build()
         mgr.gridLayoutMgr()
-        val adapter: BaseRecyclerAdapter<*> = ContractOtherFreeAdapter(
-                this, testList, getActivity(), R.layout.item_house_detail_other_free, testList)
+        val adapter: BaseRecyclerAdapter<*> = ContractFreeSubAdapter(
+                this, testList as ArrayList<*>, getActivity(), R.layout.item_house_detail_other_free, testList as List<HouseDetailBean.ContractBean.ContractOtherFeeListBean>)
         findViewById<NoScrollRecyclerView>(R.id.otherFreeRecyclerView).setAdapter(adapter as RecyclerView.Adapter<*>)
         adapter!!.notifyDataSetChanged()
     }
@@ -422,8 +422,8 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .canScroll(true)
                 .build()
         mgr.gridLayoutMgr()
-        val adapter: BaseRecyclerAdapter<*> = BillOtherFreeAdapter(
-                this, testList, getActivity(), R.layout.item_bill_other_free, testList)
+        val adapter: BaseRecyclerAdapter<*> = BillFreeSubAdapter(
+                this, testList as ArrayList<*>, getActivity(), R.layout.item_bill_other_free, testList as List<HouseDetailBean.BillBean.BillOtherFeeListBean>)
         findViewById<NoScrollRecyclerView>(R.id.billOtherRecyclerView).setAdapter(adapter as RecyclerView.Adapter<*>)
         adapter!!.notifyDataSetChanged()
     }
@@ -519,7 +519,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         }
     }
 
-    private var isOpen = false
+    var isOpen = false
 
     var tvSetAutoSend :TextView? = null
     /**
@@ -634,7 +634,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .canScroll(false)
                 .build()
         mgr.linearLayoutMgr()
-        adapter = TenantAdapter(this, getActivity(), R.layout.item_rental_customer, list)
+        adapter = TenantCardAdapter(this, getActivity(), R.layout.item_rental_customer, list)
         findViewById<NoScrollRecyclerView>(R.id.customerRecyclerView).setAdapter(adapter)
         adapter!!.notifyDataSetChanged()
     }
@@ -1031,7 +1031,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     private fun httpCheckIsSendBillByMonth() {
         myBillUtil?.let {
-            it.httpCheckBillIsSendByMonth(houseId, CheckIsSendBillByMonthCallBack(this))
+            it.httpCheckBillIsSendByMonth(houseId, CheckSendBillByMonthCallback(this))
         }
     }
 

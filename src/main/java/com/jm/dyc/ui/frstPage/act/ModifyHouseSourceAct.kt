@@ -118,8 +118,8 @@ class ModifyHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
         // fetched detail were absent.
         showInit()
         if (editHouseDetailBean == null) return
-        val houseName = editHouseDetailBean.getName()
-        val roomNum = editHouseDetailBean.getRoomNumber()
+        val houseName = editHouseDetailBean.name
+        val roomNum = editHouseDetailBean.roomNumber
         findViewById<EditText>(R.id.edt_house_name).setText(houseName)
         findViewById<EditText>(R.id.edt_room_num).setText(roomNum)
     }

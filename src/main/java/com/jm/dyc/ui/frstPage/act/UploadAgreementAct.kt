@@ -477,7 +477,7 @@ class UploadAgreementAct : MyTitleBarActivity(), View.OnClickListener {
     /**
      * 展示二维码提示弹窗，关闭后退出页面
      */
-    private fun showLaunchFirstPay(createContractId: Int) {
+    fun showLaunchFirstPay(createContractId: Int) {
         val tipQrCodeDialog = TipQrCodeDialog(this)
         tipQrCodeDialog.show()
 
@@ -490,7 +490,7 @@ class UploadAgreementAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
 
-    private fun show(createContractId: Int) {
+    fun show(createContractId: Int) {
         val dialog = MySpecificDialog.Builder(activity)
             .strMessage("合同信息已保存成功是否需要发起首次缴费？")
             .strLeft("已线下缴费")

@@ -157,7 +157,7 @@ class UploadRenterInfoAct : MyTitleBarActivity(), View.OnClickListener {
         if (mSelectPhotoStyleDialog == null) {
             mSelectPhotoStyleDialog = SelectPhotoStyleDialog(activity)
             mSelectPhotoStyleDialog!!
-                .setMethodCallBack(object :
+                .methodCallBack = object :
                     MethodCallBack() {
                     override fun first(o: Any) {
                         // Camera results come back through photoUtil.onActivityResult below.
@@ -168,7 +168,7 @@ class UploadRenterInfoAct : MyTitleBarActivity(), View.OnClickListener {
                         super.second(o)
                         gotoSelectPictureAct()
                     }
-                })
+                }
         }
         mSelectPhotoStyleDialog!!.show()
     }

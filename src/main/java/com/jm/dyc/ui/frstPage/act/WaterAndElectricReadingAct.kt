@@ -264,7 +264,7 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                 // Not yet read. Readings the server already filled in are shown locked by
                 // setOneEditTextCanEditNoCanEdit, and blank ones stay editable. Once the user has
                 // typed (isEditWater / isEditEelctric), the typed values are shown instead.
-                if (bean.isCopy() == 0) {// 未抄
+                if (bean.isCopy == 0) {// 未抄
                     holder.getView<TextView>(R.id.tv_current_state)
                         .setBackgroundResource(R.drawable.sdcb_pic_wc)
                     holder.getView<TextView>(R.id.tv_current_state).text = "未抄"
@@ -288,15 +288,15 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                             edtCurrentCount.setText(bean.thisElectricityReading)
                         }
                     }
-                } else if (bean.isCopy() == 1) {// 已抄
+                } else if (bean.isCopy == 1) {// 已抄
                     holder.getView<TextView>(R.id.tv_current_state)
                         .setBackgroundResource(R.drawable.sdcb_pic_yc)
                     holder.getView<TextView>(R.id.tv_current_state).text = "已抄"
                     // A read meter is editable only when isEdit() is 1. Its stored readings for
                     // the current bill type are always shown.
-                    if (bean.isEdit() == 0) {// 不可以修改
+                    if (bean.isEdit == 0) {// 不可以修改
                         setEditTextCanEdit(edtNextCount, edtCurrentCount, false)
-                    } else if (bean.isEdit() == 1) {// 可以修改
+                    } else if (bean.isEdit == 1) {// 可以修改
                         setEditTextCanEdit(edtNextCount, edtCurrentCount, true)
                     }
                     if (currentCheckBill == SelectWaterElectricPopupWindow.WATER_BILL) {

@@ -124,14 +124,14 @@ class MeterUtil(context: Context) : XPBaseUtil(context) {
         if (waterList.isNotEmpty()) {
             for (item in waterList) {
                 // 仅仅将水费发生过变化的数据，做为参数传递进去
-                if (item?.isEditWater) {
+                if (item.isEditWater) {
                     waterParamsList.add(
                         ReadingWaterBean(
                             item?.id?:0,
                             item?.isGenerateWaterBill?:0,
-                            item?.lastWaterReading?:0f,
+                            item?.lastWaterReading?:"0",
                             item?.resourceId?:0,
-                            item?.thisWaterReading?:0f
+                            item?.thisWaterReading?:"0"
                         )
                     )
                 }
@@ -143,14 +143,14 @@ class MeterUtil(context: Context) : XPBaseUtil(context) {
         if (electricList.isNotEmpty()) {
             for (item in electricList) {
                 // 仅仅将电费发生过变化的数据，做为参数传递进去
-                if (item?.isEditEelctric) {
+                if (item.isEditEelctric) {
                     electricParamsList.add(
                         ReadingElectricBean(
                             item?.id?:0,
                             item?.isGenerateElectricityBill?:0,
-                            item?.lastElectricityReading?:0f,
+                            item?.lastElectricityReading?:"0",
                             item?.resourceId?:0,
-                            item?.thisElectricityReading?:0f
+                            item?.thisElectricityReading?:"0"
                         )
                     )
                 }

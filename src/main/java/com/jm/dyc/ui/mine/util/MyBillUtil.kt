@@ -91,6 +91,18 @@ class MyBillUtil(context: Context) : XPBaseUtil(context) {
             })
     }
 
+    //发送账单
+    fun httpSendBill(houseId: Int, contractId: Int, type: String, requestCallBack: RequestCallBack) {
+        HttpCenter.getInstance(context).billHttpTool.httpSendBill(houseId, contractId, type, sessionId,
+            object : LoadingErrorResultListener(activity) {
+                override fun normal(id: Int, obj: JSONObject?, data: Array<out Any>?) {
+                    if (obj != null) {
+                        requestCallBack.success(obj)
+                    }
+                }
+            })
+    }
+
     /**
      * 网络请求，获取对应账单信息 contractId 的未支付账单
      */
