@@ -85,6 +85,21 @@ class BillHttpTool : BaseHttpTool {
         httpTool.httpLoadPost(BillCloudApi.BILL_LIST, params, resultListener)
     }
 
+    /**
+     * 发送账单
+     * @param resourceId 房源id
+     * @param type 发送方式，如 MANUAL_OFF_LINE_PAY_0（已线下缴费）、MANUAL_ON_LINE_PAY_0（线上缴费）
+     */
+    fun httpSendBill(resourceId: Int, contractId: Int, type: String, sessionId: String, resultListener: ResultListener) {
+        if (checkSessionIdNull(sessionId)) return
+        val params  = HashMap<String, String>()
+        params["resourceId"] = resourceId.toString()
+        params["contractId"] = contractId.toString()
+        params["type"] = type
+        params["sessionId"] = sessionId
+        httpTool.httpLoadPost(BillCloudApi.SEND_BILL, params, resultListener)
+    }
+
 
     /**
      * 获取未支付账单
