@@ -27,4 +27,8 @@ public class SharedAccount {
     public void saveUserInfo(String userJson) {
         preferences.edit().putString("userInfo", userJson).apply();
     }
+
+    public String getUserInfo() {
+        return preferences.getString("userInfo", "");
+    }
 }

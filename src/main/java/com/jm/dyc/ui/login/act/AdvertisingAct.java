@@ -12,8 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jm.api.util.IntentUtil;
+import com.jm.api.util.SharedAccount;
+import com.jm.core.common.tools.base.StringUtil;
+import com.jm.core.common.tools.tools.GsonUtil;
 import com.jm.dyc.R;
 import com.jm.dyc.base.MyTitleBarActivity;
+import com.jm.dyc.bean.UserData;
+import com.jm.dyc.config.change.DataConfig;
 
 /**
  * The advert shown at start, with a countdown that can be skipped.
@@ -45,7 +50,13 @@ public class AdvertisingAct extends MyTitleBarActivity {
     }
 
     public static void toNext(Activity activity) {
-        IntentUtil.intentToActivity(activity, LoginAct.class);
+        String userInfo = SharedAccount.getInstance(activity).getUserInfo();
+        if (!StringUtil.isEmpty(userInfo)) {
+            UserData.getInstance().save(GsonUtil.gsonToBean(userInfo, UserData.class));
+            DataConfig.turnToMain(activity);
+        } else {
+            IntentUtil.intentToActivity(activity, LoginAct.class);
+        }
         activity.finish();
     }
 

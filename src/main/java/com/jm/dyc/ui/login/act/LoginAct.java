@@ -13,6 +13,11 @@ import butterknife.ButterKnife;
 
 import com.jm.dyc.R;
 import com.jm.dyc.base.MyTitleBarActivity;
+import com.jm.dyc.ui.common.act.SelectServiceAct;
+import com.jm.dyc.ui.login.util.XPLoginUtil;
+import com.jm.dyc.utils.xp.XPCheckVersionUtil;
+import com.tencent.mm.WeChatLogin;
+import com.tencent.tauth.QQLogin;
 
 /**
  * Log in with mobile and password, or through WeChat or QQ.
@@ -47,6 +52,7 @@ public class LoginAct extends MyTitleBarActivity {
     TextView tvTest;
 
     private boolean isShowPassword = false;
+    private XPLoginUtil xpLoginUtil;
 
     @Override
     protected int layoutResID() {
@@ -67,10 +73,12 @@ public class LoginAct extends MyTitleBarActivity {
 
     @Override
     public void initViewAndUtil() {
+        xpLoginUtil = new XPLoginUtil(this);
     }
 
     @Override
     public void initNetLink() {
+        new XPCheckVersionUtil(this, getString(R.string.app_name)).checkVersion();
     }
 
     public void onViewClicked(View view) {
@@ -80,6 +88,41 @@ public class LoginAct extends MyTitleBarActivity {
                 editPsw.setInputType(isShowPassword ? InputType.TYPE_CLASS_TEXT
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editPsw.setSelection(editPsw.length());
+                break;
+            case R.id.btn_login:
+                xpLoginUtil.httpLogin(editMobile, editPsw);
+                break;
+            case R.id.tv_find_psw:
+                FindPswAct.actionStart(this);
+                break;
+            case R.id.iv_weixin_login:
+                WeChatLogin.login(this, new WeChatLogin.LoginListener() {
+                    @Override
+                    public void onComplete(String openId, String unionId, String head) {
+                        xpLoginUtil.httpAuthorize(openId, unionId, head, 0, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        showToast("授权取消");
+                    }
+                });
+                break;
+            case R.id.iv_qq_login:
+                QQLogin.login(this, new QQLogin.LoginListener() {
+                    @Override
+                    public void onComplete(String openId, String unionId, String head) {
+                        xpLoginUtil.httpAuthorize(openId, unionId, head, 2, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        showToast("授权取消");
+                    }
+                });
+                break;
+            case R.id.tv_test:
+                SelectServiceAct.actionStart(this);
                 break;
             default:
                 break;

@@ -1,0 +1,28 @@
+// Stand-in for QQ sign-in (an outside service): answers "cancelled" unless a test has set an account.
+package com.tencent.tauth;
+
+import android.content.Context;
+
+public class QQLogin {
+
+    public interface LoginListener {
+        void onComplete(String openId, String unionId, String head);
+
+        void onCancel();
+    }
+
+    private static String[] testAccount;
+
+    /** For tests only: the account the next sign-ins answer with. */
+    public static void setTestAccount(String openId, String unionId, String head) {
+        testAccount = new String[]{openId, unionId, head};
+    }
+
+    public static void login(Context context, LoginListener listener) {
+        if (testAccount == null) {
+            listener.onCancel();
+        } else {
+            listener.onComplete(testAccount[0], testAccount[1], testAccount[2]);
+        }
+    }
+}
