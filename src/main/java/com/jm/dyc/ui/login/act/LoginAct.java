@@ -92,6 +92,9 @@ public class LoginAct extends MyTitleBarActivity {
             case R.id.btn_login:
                 xpLoginUtil.httpLogin(editMobile, editPsw);
                 break;
+            case R.id.tv_register:
+                RegisterAct.actionStart(this);
+                break;
             case R.id.tv_find_psw:
                 FindPswAct.actionStart(this);
                 break;
