@@ -68,7 +68,7 @@ class EditHeadAct : MyTitleBarActivity(), View.OnClickListener {
         // The dialog and its callback are built once and reused on later taps.
         if (mSelectPhotoStyleDialog == null) {
             mSelectPhotoStyleDialog = SelectPhotoStyleDialog(getActivity())
-            mSelectPhotoStyleDialog!!.setMethodCallBack(object : MethodCallBack() {
+            mSelectPhotoStyleDialog!!.methodCallBack = object : MethodCallBack() {
                 override fun first(obj: Any) {
                     //拍照
                     photoUtil?.takeCamera(true)
@@ -79,7 +79,7 @@ class EditHeadAct : MyTitleBarActivity(), View.OnClickListener {
                     //选择图片
                     gotoSelectPictureAct()
                 }
-            })
+            }
         }
         mSelectPhotoStyleDialog!!.show()
     }
