@@ -3,6 +3,7 @@ package com.jm.dyc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.jm.dyc.http.api.BaseCloudApi;
+import com.jm.dyc.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The README's start command: opens the app from its launcher as a person would, prints what each
  * shown screen holds and saves a picture of it, then goes on through the guide or the advert to login.
+ * The server replacement runs, and its address is stored where BaseCloudApi.refreshIP reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +41,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
+                .putString("serverIP", StubServer.get().address()).commit();
+        BaseCloudApi.refreshIP(app);
+        Intent intent = app.getPackageManager()
                 .getLaunchIntentForPackage("com.jm.dyc");
         Activity activity = show(intent);
         View enter = activity.findViewById(R.id.btn_enter);
