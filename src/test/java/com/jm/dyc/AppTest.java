@@ -12,8 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jm.dyc.http.api.BaseCloudApi;
+import com.jm.dyc.ui.login.act.LoginAct;
+import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.server.StubServer;
+import com.sina.weibo.sdk.utils.MD5;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,6 +45,37 @@ public abstract class AppTest {
         app.getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
                 .putString("serverIP", server.address()).commit();
         BaseCloudApi.refreshIP(app);
+    }
+
+    /** A landlord registered before, as the server keeps them. */
+    protected JsonObject landlord(String mobile, String password) {
+        return server.seed("account", "{\"mobile\":\"" + mobile + "\",\"password\":\"" + MD5.hexdigest(password)
+                + "\",\"realName\":\"张三\",\"idCard\":\"110101199003071234\",\"avatar\":\"\",\"vipLevel\":0,\"amount\":0}");
+    }
+
+    /** From the launcher through the guide to the login screen, as on a first start. */
+    protected static LoginAct openLogin() {
+        Activity main = launch();
+        for (int i = 0; i < 3; i++) {
+            click(main, R.id.btn_enter);
+        }
+        return next(main, LoginAct.class);
+    }
+
+    /** Logs in on the login screen and returns the main screen it opens. */
+    protected static Main2Act login(String mobile, String password) {
+        LoginAct login = openLogin();
+        type(login, R.id.edit_mobile, mobile);
+        type(login, R.id.edit_psw, password);
+        click(login, R.id.btn_login);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, Main2Act.class);
+    }
+
+    /** A registered landlord, logged in from the app's start. */
+    protected Main2Act signedIn() {
+        landlord("13800000000", "123456");
+        return login("13800000000", "123456");
     }
 
     protected static Activity launch() {
