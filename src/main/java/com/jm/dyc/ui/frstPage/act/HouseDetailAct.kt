@@ -907,6 +907,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                         houseDetailUtil?.let {
                             it.httpDeleteHouse(houseId, object : RequestCallBack(){
                                 override fun success(obj: Any?) {
+                                    postEvent(MessageEvent.DELETE_HOUSE)
                                     finish()
                                 }
                             })
