@@ -19,6 +19,7 @@ import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.server.StubServer;
 import com.sina.weibo.sdk.utils.MD5;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public abstract class AppTest {
         app.getSharedPreferences("serverIP", Context.MODE_PRIVATE).edit()
                 .putString("serverIP", server.address()).commit();
         BaseCloudApi.refreshIP(app);
+    }
+
+    /** Runs what the last click posted, so ButterKnife's debounce (a static flag) is open for the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A landlord registered before, as the server keeps them. */
