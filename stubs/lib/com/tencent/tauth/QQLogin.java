@@ -13,16 +13,18 @@ public class QQLogin {
 
     private static String[] testAccount;
 
-    /** For tests only: the account the next sign-ins answer with. */
+    /** For tests only: the account the next sign-in answers with. */
     public static void setTestAccount(String openId, String unionId, String head) {
         testAccount = new String[]{openId, unionId, head};
     }
 
     public static void login(Context context, LoginListener listener) {
-        if (testAccount == null) {
+        String[] account = testAccount;
+        testAccount = null;
+        if (account == null) {
             listener.onCancel();
         } else {
-            listener.onComplete(testAccount[0], testAccount[1], testAccount[2]);
+            listener.onComplete(account[0], account[1], account[2]);
         }
     }
 }
