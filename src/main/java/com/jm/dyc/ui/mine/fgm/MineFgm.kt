@@ -22,6 +22,7 @@ import com.jm.dyc.ui.mine.act.RepairBillAct
 import com.jm.dyc.ui.mine.act.VipCenterAct
 import com.jm.dyc.ui.mine.util.MyVipUtil
 import com.jm.dyc.ui.setting.act.SettingAct
+import com.jm.dyc.ui.setting.act.SubmitSuggestAct
 
 import org.json.JSONObject
 
@@ -44,7 +45,7 @@ class MineFgm : MyTitleBarFragment(), View.OnClickListener {
         rootView = view
         myVipUtil = MyVipUtil(activity)
         for (id in intArrayOf(R.id.llHead, R.id.tvMyApartment, R.id.tvMyDevice, R.id.tvRepairBill, R.id.tvContractMould,
-                R.id.tvMyBill, R.id.tvMyWallet, R.id.tvVipCenter, R.id.tvSetting)) {
+                R.id.tvMyBill, R.id.tvMyWallet, R.id.tvVipCenter, R.id.tvSuggest, R.id.tvSetting)) {
             view!!.findViewById<View>(id).setOnClickListener(this)
         }
         GlideUtil.loadImage(activity, UserData.getInstance().avatar, R.drawable.my_pic_mrtx, view!!.findViewById<CircleImageView>(R.id.cvImageview))
@@ -87,6 +88,7 @@ class MineFgm : MyTitleBarFragment(), View.OnClickListener {
             R.id.tvMyBill -> MyBillAct.actionStart(activity)
             R.id.tvMyWallet -> MyWalletAct.actionStart(activity)
             R.id.tvVipCenter -> VipCenterAct.actionStart(activity)
+            R.id.tvSuggest -> SubmitSuggestAct.actionStart(activity)
             R.id.tvSetting -> SettingAct.actionStart(activity)
         }
     }
