@@ -15,7 +15,6 @@ import com.jm.dyc.R;
 import com.jm.dyc.base.MyTitleBarActivity;
 import com.jm.dyc.ui.common.act.SelectServiceAct;
 import com.jm.dyc.ui.login.util.XPLoginUtil;
-import com.jm.dyc.utils.xp.XPCheckVersionUtil;
 import com.tencent.mm.WeChatLogin;
 import com.tencent.tauth.QQLogin;
 
@@ -78,7 +77,6 @@ public class LoginAct extends MyTitleBarActivity {
 
     @Override
     public void initNetLink() {
-        new XPCheckVersionUtil(this, getString(R.string.app_name)).checkVersion();
     }
 
     public void onViewClicked(View view) {

@@ -25,6 +25,7 @@ import com.jm.dyc.ui.mine.fgm.MessageFgm;
 import com.jm.dyc.ui.mine.fgm.MineFgm;
 import com.jm.dyc.ui.mine.util.MyNewsUtil;
 import com.jm.dyc.ui.rentalPage.fgm.RentalCenterFgm;
+import com.jm.dyc.utils.xp.XPCheckVersionUtil;
 import com.jm.dyc.widget.dialog.AlarmDialog;
 
 import org.json.JSONObject;
@@ -95,6 +96,7 @@ public class Main2Act extends MyTitleBarActivity {
 
     @Override
     public void initNetLink() {
+        new XPCheckVersionUtil(this, getString(R.string.app_name)).checkVersion();
         myNewsUtil.httpGetPopupNotice(new RequestCallBack() {
             @Override
             public void success(Object obj) {
