@@ -1,0 +1,96 @@
+package com.jm.dyc.meter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jm.dyc.R;
+import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
+import com.jm.dyc.ui.frstPage.act.RepairOrderAct;
+import com.jm.dyc.ui.main.act.Main2Act;
+import com.jm.dyc.ui.mine.act.RepairBillAct;
+
+import org.junit.Test;
+
+public class RepairTest extends RoomTest {
+
+    private static TextView state(View list, int position) {
+        return row(list, position).findViewById(R.id.tv_repair_state);
+    }
+
+    private static View listOf(Fragment page) {
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void aHouseRepairOrderIsReadHandledAndDeleted() {
+        JsonObject room = room(apartment("阳光公寓"), "101", 28);
+        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "水龙头漏水", 0);
+        HouseDetailAct house = openHouse(login("13800000000", "123456"), 0);
+        assertEquals("水龙头漏水", text(house, R.id.tv_repair_order_content));
+        assertEquals("已查阅", text(house, R.id.tv_repair_state));
+        click(house, R.id.tv_repair_order_more);
+        RepairOrderAct orders = next(house, RepairOrderAct.class);
+        View list = orders.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 1);
+        assertEquals("水龙头漏水", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
+        state(list, 0).performClick();
+        until(() -> order.get("state").getAsInt() == 1);
+        until(() -> "已处理".equals(state(list, 0).getText().toString()));
+        state(list, 0).performClick();
+        until(() -> order.get("state").getAsInt() == 2);
+        until(() -> "删除".equals(state(list, 0).getText().toString()));
+        state(list, 0).performClick();
+        confirm("确认");
+        untilToast("删除成功");
+        until(() -> rows(list) == 0);
+        assertEquals(0, server.table("repairOrder").size());
+    }
+
+    @Test
+    public void myRepairOrdersAreSplitIntoWaitingAndHistory() {
+        JsonObject room = room(apartment("阳光公寓"), "101", 28);
+        int me = landlord.get("id").getAsInt();
+        repairOrder(room, me, "门锁坏了", 0);
+        repairOrder(room, me, "灯不亮", 1);
+        repairOrder(room, me, "空调不制冷", 2);
+        repairOrder(room, me + 100, "别人的工单", 0);
+        Main2Act main = login("13800000000", "123456");
+        click(main, R.id.ll_four);
+        click(main, R.id.tvRepairBill);
+        RepairBillAct bills = next(main, RepairBillAct.class);
+        View waiting = listOf(bills.fragment[0]);
+        until(() -> rows(waiting) == 2);
+        assertEquals("灯不亮", ((TextView) row(waiting, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("已处理", state(waiting, 0).getText().toString());
+        assertEquals("已查阅", state(waiting, 1).getText().toString());
+        click(bills, R.id.rlHistoryBill);
+        View history = listOf(bills.fragment[1]);
+        until(() -> rows(history) == 1);
+        assertEquals("空调不制冷", ((TextView) row(history, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("删除", state(history, 0).getText().toString());
+    }
+
+    @Test
+    public void anOrderMovedElsewhereCannotSkipAStep() {
+        JsonObject room = room(apartment("阳光公寓"), "101", 28);
+        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "门锁坏了", 0);
+        Main2Act main = login("13800000000", "123456");
+        click(main, R.id.ll_four);
+        click(main, R.id.tvRepairBill);
+        RepairBillAct bills = next(main, RepairBillAct.class);
+        View waiting = listOf(bills.fragment[0]);
+        until(() -> rows(waiting) == 1);
+        click(main, R.id.ll_one);
+        HouseDetailAct house = openHouse(main, 0);
+        click(house, R.id.tv_repair_state);
+        until(() -> "已处理".equals(text(house, R.id.tv_repair_state)));
+        state(waiting, 0).performClick();
+        untilToast("维修单状态不可修改");
+        assertEquals("已查阅", state(waiting, 0).getText().toString());
+        assertEquals(1, order.get("state").getAsInt());
+    }
+}
