@@ -12,7 +12,7 @@ class ShowDialogCallBack(val act: UploadAgreementAct, val createContractId: Int)
 
     override fun onLeftBtnFun(dialog: Dialog?) {
         //已线下缴费
-        act.myBillUtil?.httpIsOfflinePay(createContractId, object : RequestCallBack() {
+        act.myBillUtil?.httpSendBill(act.houseId, createContractId, "MANUAL_OFF_LINE_PAY_0", object : RequestCallBack() {
             override fun success(obj: Any?) {
                 act.postEvent(MessageEvent.UPLOAD_OR_CONTINUE_SUCCESS)
                 dialog?.dismiss()
