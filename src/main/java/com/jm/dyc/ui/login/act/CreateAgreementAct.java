@@ -163,7 +163,7 @@ public class CreateAgreementAct extends MyTitleBarActivity {
         currentSelect = ACCORDING_TO_TIME;
       } else if (contractDetailBean.getPaymentType() == 1) {
         currentSelect = ACCORDING_TO_DATE;
-        edtTime.setText(contractDetailBean.getPaymentTime());
+        edtTime.setText(String.valueOf(contractDetailBean.getPaymentTime()));
       }
       refershSelectStateAndShow(currentSelect);
       edtRent.setText(String.valueOf(contractDetailBean.getRent()));
