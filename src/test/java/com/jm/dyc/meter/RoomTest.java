@@ -96,10 +96,6 @@ public abstract class RoomTest extends AppTest {
         return house;
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The list's row at this position, laid out as on screen. */
     protected static View row(View list, int position) {
         RecyclerView recycler = (RecyclerView) list;
@@ -119,23 +115,9 @@ public abstract class RoomTest extends AppTest {
     protected static void confirm(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View view = withText(dialog.getWindow().getDecorView(), button);
+        View view = find(dialog.getWindow().getDecorView(), button);
         assertNotNull("no " + button, view);
         view.performClick();
     }
 
-    protected static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -4,7 +4,6 @@ import static com.jm.dyc.mine.WalletTest.dialog;
 import static com.jm.dyc.mine.WalletTest.laidOut;
 import static com.jm.dyc.mine.WalletTest.rowText;
 import static com.jm.dyc.mine.WalletTest.rows;
-import static com.jm.dyc.mine.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

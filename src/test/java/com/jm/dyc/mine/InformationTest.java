@@ -1,7 +1,6 @@
 package com.jm.dyc.mine;
 
 import static com.jm.dyc.mine.WalletTest.dialog;
-import static com.jm.dyc.mine.WalletTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

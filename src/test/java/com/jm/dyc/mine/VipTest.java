@@ -1,6 +1,5 @@
 package com.jm.dyc.mine;
 
-import static com.jm.dyc.mine.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -54,10 +54,6 @@ public class WalletTest extends AppTest {
                 + "\",\"bankNick\":\"张三\",\"bankAccount\":\"6222 0202 0000 1234\",\"createTime\":\"2024-01-01 10:00:00\",\"state\":" + state + "}");
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static RecyclerView rows(View root) {
         return laidOut(root.findViewById(R.id.recyclerView));
     }

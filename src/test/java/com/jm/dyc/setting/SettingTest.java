@@ -48,10 +48,6 @@ public class SettingTest extends AppTest {
         return next(main, SettingAct.class);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static LoginAct loginAgain(Activity from, String password) {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
         LoginAct login = next(from, LoginAct.class);
