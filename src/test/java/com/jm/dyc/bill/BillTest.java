@@ -1,0 +1,302 @@
+package com.jm.dyc.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jm.dyc.AppTest;
+import com.jm.dyc.R;
+import com.jm.dyc.server.HouseRoutes;
+import com.jm.dyc.ui.frstPage.act.BillListAct;
+import com.jm.dyc.ui.frstPage.act.ConfirmBillAct;
+import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
+import com.jm.dyc.ui.frstPage.act.SendBillAct;
+import com.jm.dyc.ui.frstPage.act.SendFirstBillAct;
+import com.jm.dyc.ui.frstPage.act.UploadAgreementAct;
+import com.jm.dyc.ui.main.act.Main2Act;
+import com.jm.dyc.ui.mine.act.MyBillAct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class BillTest extends AppTest {
+
+    private Main2Act main;
+    private JsonObject house;
+    private int me;
+
+    /** A landlord's room, opened from the house list of the main screen. */
+    private HouseDetailAct openHouse() {
+        me = landlord("13800000000", "123456").get("id").getAsInt();
+        server.seed("account", "{\"mobile\":\"13900000000\",\"realName\":\"李四\",\"password\":\"\"}");
+        JsonObject apartment = server.seed("apartment", "{\"accountId\":" + me + ",\"apartmentName\":\"阳光公寓\",\"sheng\":\"广东省\",\"shi\":\"深圳市\","
+                + "\"qu\":\"南山区\",\"address\":\"科技路1号\",\"shengId\":1,\"shiId\":2,\"quId\":3,\"vipLevel\":0,\"endTime\":\"\","
+                + "\"sumHouse\":3,\"createTime\":\"2024-01-01 00:00:00\",\"state\":0,\"isFree\":1,\"isLive\":\"0\"}");
+        house = server.seed("house", "{\"accountId\":" + me + ",\"apartmentId\":" + apartment.get("id") + ",\"roomNumber\":\"101\",\"name\":\"阳光公寓101\","
+                + "\"apartmentName\":\"阳光公寓\",\"sheng\":\"广东省\",\"shi\":\"深圳市\",\"qu\":\"南山区\",\"address\":\"科技路1号\",\"shengId\":1,"
+                + "\"shiId\":2,\"quId\":3,\"isLive\":0,\"labelId\":1,\"state\":0,\"fzType\":0,\"fzTime\":\"\",\"smokeState\":-1,"
+                + "\"isInstallWaterMeter\":0,\"isInstallElectricityMeter\":0,\"isInstallSmokeDetector\":0,\"contractId\":0,"
+                + "\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,\"requestName\":\"\",\"requestMobile\":\"\","
+                + "\"createTime\":\"2024-01-01 00:00:00\",\"updateTime\":\"2024-01-01 00:00:00\"}");
+        main = login("13800000000", "123456");
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        until(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        return next(main, HouseDetailAct.class);
+    }
+
+    /** Links the tenant with a contract through UploadAgreementAct and answers its first-payment prompt. */
+    private UploadAgreementAct contract(HouseDetailAct detail, String checkIn, String expire) {
+        until(() -> detail.findViewById(R.id.tv_relative_renter).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_relative_renter);
+        UploadAgreementAct upload = next(detail, UploadAgreementAct.class);
+        type(upload, R.id.edt_renter_name, "李四");
+        type(upload, R.id.edt_renter_phone, "13900000000");
+        type(upload, R.id.edt_pay_time, "25");
+        type(upload, R.id.edt_rent, "3000");
+        type(upload, R.id.edt_deposit, "1000");
+        type(upload, R.id.edt_water_money, "3.5");
+        type(upload, R.id.edt_electric_money, "1");
+        type(upload, R.id.tv_select_into_time, checkIn);
+        type(upload, R.id.tv_select_out_off_time, expire);
+        click(upload, R.id.tv_save);
+        until(() -> dialogWith("合同信息已保存成功是否需要发起首次缴费？") != null);
+        return upload;
+    }
+
+    /** A lived room whose first bill was sent (as bill/sendBill keeps it) in the given state, its detail screen shown again. */
+    private HouseDetailAct livedHouse(String expire, int state) {
+        HouseDetailAct detail = openHouse();
+        contract(detail, day(-40), expire);
+        JsonObject bill = server.first("bill", b -> true);
+        bill.addProperty("sent", 1);
+        bill.addProperty("state", state);
+        return accepted(detail);
+    }
+
+    /** A room with a contract whose first bill is not sent yet. */
+    private HouseDetailAct contractOnly() {
+        HouseDetailAct detail = openHouse();
+        contract(detail, day(-40), day(300));
+        ShadowDialog.getLatestDialog().dismiss();
+        return detail;
+    }
+
+    /** The tenant accepts the link; the landlord opens the room again. */
+    private HouseDetailAct accepted(HouseDetailAct detail) {
+        HouseRoutes.accept(server, server.first("association", a -> true).get("id").getAsInt());
+        HouseDetailAct again = start(detail.getIntent());
+        until(() -> again.findViewById(R.id.tv_send_order).getVisibility() == View.VISIBLE);
+        return again;
+    }
+
+    /** This month's water reading, as housing/resources/readingMeter keeps it. */
+    private void reading() {
+        server.seed("meterReading", "{\"accountId\":" + me + ",\"resourceId\":" + house.get("id") + ",\"month\":\""
+                + new SimpleDateFormat("yyyy-MM").format(new Date()) + "\",\"lastWaterReading\":100.0,\"thisWaterReading\":120.0,"
+                + "\"isGenerateWaterBill\":0,\"isGenerateElectricityBill\":0,\"waterUpdateTime\":\"\",\"electricityUpdateTime\":\"\"}");
+    }
+
+    /** From the room's send button through the decision chain to SendBillAct, its data loaded. */
+    private static SendBillAct sendBill(HouseDetailAct detail) {
+        click(detail, R.id.tv_send_order);
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SendBillAct send = next(detail, SendBillAct.class);
+        until(() -> !text(send, R.id.edt_total).isEmpty());
+        return send;
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** The shown dialog holding this text, or null. */
+    private static Dialog dialogWith(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
+    }
+
+    /** Clicks the text in the dialog that shows it. */
+    private static void tap(String text) {
+        until(() -> dialogWith(text) != null);
+        find(dialogWith(text).getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void monthlyBillGoesToTheTenantOnceAMonth() {
+        HouseDetailAct detail = livedHouse(day(300), 2);
+        reading();
+        SendBillAct send = sendBill(detail);
+        assertEquals("3000.0", text(send, R.id.edt_rent));
+        assertEquals("70.00", text(send, R.id.edt_water_total));
+        click(send, R.id.tv_add);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.edt_free_name)).setText("网费");
+        ((TextView) add.findViewById(R.id.edt_money_value)).setText("50");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("3120.0", text(send, R.id.edt_total));
+        click(send, R.id.btn_confirm_bill);
+        ConfirmBillAct confirm = next(send, ConfirmBillAct.class);
+        assertEquals("¥ 3120.0", text(confirm, R.id.tv_total_money));
+        click(confirm, R.id.tv_confirm_send);
+        until(confirm::isFinishing);
+        assertTrue(send.isFinishing() && detail.isFinishing() && !main.isFinishing());
+        JsonObject bill = server.first("bill", b -> b.get("type").getAsInt() == 1);
+        assertEquals(3120.0, bill.get("price").getAsDouble(), 0.001);
+        assertEquals(70.0, bill.get("waterCharge").getAsDouble(), 0.001);
+        assertEquals("网费", bill.getAsJsonArray("billOtherFeeList").get(0).getAsJsonObject().get("name").getAsString());
+
+        HouseDetailAct again = start(detail.getIntent());
+        until(() -> text(again, R.id.tvAllPrice).equals("¥ 3120.0"));
+        click(again, R.id.tv_send_order);
+        untilToast("本月已经发送过账单了");
+    }
+
+    @Test
+    public void monthlyBillProratesTheLastMonthAndNeedsItsCharges() {
+        Calendar today = Calendar.getInstance();
+        int expireDay = today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        HouseDetailAct detail = livedHouse(new SimpleDateFormat("yyyy-MM-").format(today.getTime()) + String.format("%02d", expireDay), 2);
+        reading();
+        SendBillAct send = sendBill(detail);
+        int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+        String rent = String.valueOf(3000.0 / days * Math.abs(today.get(Calendar.DAY_OF_MONTH) - expireDay));
+        assertEquals(rent.substring(0, Math.min(rent.length(), rent.indexOf('.') + 3)), text(send, R.id.edt_rent));
+        type(send, R.id.edt_water_total, "");
+        click(send, R.id.btn_confirm_bill);
+        untilToast("请检查输入的水费金额");
+        type(send, R.id.edt_water_total, "70");
+        type(send, R.id.edt_rent, "");
+        click(send, R.id.btn_confirm_bill);
+        untilToast("请检查输入的租金金额");
+        assertNull(shadowOf(send).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstBillFromTheContractPromptListsTheContractsBills() {
+        HouseDetailAct detail = openHouse();
+        UploadAgreementAct upload = contract(detail, "2024-03-10", day(300));
+        tap("发送账单");
+        SendFirstBillAct send = next(upload, SendFirstBillAct.class);
+        RecyclerView rows = send.findViewById(R.id.firstRecyclerView);
+        until(() -> rows.getChildCount() == 2);
+        assertEquals("1451.61", ((TextView) rows.getChildAt(0).findViewById(R.id.edt_price)).getText().toString());
+        assertEquals(2451.61, Double.parseDouble(text(send, R.id.edt_total)), 0.001);
+        rows.getChildAt(0).findViewById(R.id.tv_free_name).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_free_name).performClick();
+        click(send, R.id.btn_confirm_bill);
+        untilToast("必须选择一个费用");
+        rows.getChildAt(0).findViewById(R.id.tv_free_name).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_free_name).performClick();
+        click(send, R.id.btn_confirm_bill);
+        ConfirmBillAct confirm = next(send, ConfirmBillAct.class);
+        assertEquals("1000.0元", text(confirm, R.id.tvDeposit));
+        click(confirm, R.id.tv_confirm_send);
+        until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        BillListAct list = next(confirm, BillListAct.class);
+        RecyclerView bills = list.findViewById(R.id.recyclerView);
+        until(() -> bills.getChildCount() == 1);
+        assertEquals("¥ 2451.61", ((TextView) bills.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
+        assertEquals("未缴清", ((TextView) bills.getChildAt(0).findViewById(R.id.tvPayment)).getText().toString());
+    }
+
+    @Test
+    public void firstBillSentFromTheRoomThenRemindedAndPaidOffline() {
+        HouseDetailAct detail = accepted(contractOnly());
+        click(detail, R.id.tv_send_order);
+        tap("发送账单");
+        until(() -> dialogWith("此房源还未抄表，请先抄表后再发送账单") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        reading();
+        HouseDetailAct room = start(detail.getIntent());
+        until(() -> room.findViewById(R.id.tv_send_order).getVisibility() == View.VISIBLE);
+        click(room, R.id.tv_send_order);
+        tap("发送账单");
+        until(() -> text(room, R.id.tvPayment).equals("未缴清"));
+        assertEquals("¥ 4000.0", text(room, R.id.tvAllPrice));
+
+        click(room, R.id.tv_requement_money);
+        tap("确定");
+        untilToast("已发送催缴通知");
+        assertEquals(1, server.first("bill", b -> true).get("callCount").getAsInt());
+
+        click(room, R.id.btn_call_payment_1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        untilToast("已线下缴费成功");
+        until(() -> text(room, R.id.tvPayment).equals("已线下缴清"));
+    }
+
+    @Test
+    public void firstBillPaidOfflineThenAutoSendRefusesAManualBill() {
+        HouseDetailAct detail = accepted(contractOnly());
+        click(detail, R.id.tv_send_order);
+        tap("已线下缴费");
+        until(() -> server.first("bill", b -> b.get("state").getAsInt() == 2) != null);
+        click(detail, R.id.tv_auto_send);
+        tap("确认设置");
+        click(detail, R.id.tv_send_order);
+        until(() -> dialogWith("您已设置自动发送账单，请勿重复发送。") != null);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void myBillsPaidOfflineMoveToHistory() {
+        livedHouse(day(300), 0);
+        click(main, R.id.ll_four);
+        click(main, R.id.tvMyBill);
+        MyBillAct bills = next(main, MyBillAct.class);
+        View unpaid = bills.fragment[0].getView();
+        RecyclerView rows = unpaid.findViewById(R.id.recyclerView);
+        until(() -> rows.getChildCount() == 1);
+        assertEquals("阳光公寓101", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRoom)).getText().toString());
+        assertEquals("¥ 4000.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.btn_call_payment).performClick();
+        tap("确定");
+        untilToast("已发送催缴通知");
+        rows.getChildAt(0).findViewById(R.id.btnGiveMoney).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        untilToast("已线下缴费成功");
+        until(() -> unpaid.findViewById(R.id.llNoContent).getVisibility() == View.VISIBLE);
+        bills.finish();
+        click(main, R.id.tvMyBill);
+        MyBillAct again = next(main, MyBillAct.class);
+        again.findViewById(R.id.rlPaidBill).performClick();
+        RecyclerView history = again.fragment[1].getView().findViewById(R.id.recyclerView);
+        until(() -> history.getChildCount() == 1);
+        assertEquals("已线下缴清", ((TextView) history.getChildAt(0).findViewById(R.id.tvPayment)).getText().toString());
+    }
+}
