@@ -44,6 +44,10 @@ public class XPCheckVersionUtil extends XPBaseUtil {
     public void checkVersion() {
         HttpCenter.getInstance(getContext()).getUserHttpTool().httpCheckVersion(new LoadingErrorResultListener(getContext()) {
             @Override
+            public void state(int threadRunId, boolean started, Object... otherArgs) {
+            }
+
+            @Override
             public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                 VersionBean versionBean = GsonUtil.gsonToBean(jsonObject.optJSONObject("data"), VersionBean.class);
                 if (versionBean != null) {

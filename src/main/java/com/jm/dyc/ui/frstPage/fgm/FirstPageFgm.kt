@@ -227,7 +227,7 @@ class FirstPageFgm : MyTitleBarFragment(), View.OnClickListener {
                 httpGetApartmentList()
                 xpRefreshLoadUtil?.reloadListData()
             }
-            MessageEvent.DELETE_HOUSE, MessageEvent.SET_FAULT_HOUSE_SUCCESS ->
+            MessageEvent.DELETE_HOUSE, MessageEvent.SET_FAULT_HOUSE_SUCCESS, MessageEvent.EDIT_HOUSE_SUCCESS ->
                 xpRefreshLoadUtil?.reloadListData()
         }
     }
