@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,21 +15,30 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jm.dyc.http.HttpCenter;
+import com.jm.dyc.http.HttpTool;
 import com.jm.dyc.http.api.BaseCloudApi;
 import com.jm.dyc.ui.login.act.LoginAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.server.StubServer;
 import com.sina.weibo.sdk.utils.MD5;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs run as a person runs them: from the launcher, against the server replacement, whose
@@ -50,9 +60,43 @@ public abstract class AppTest {
     }
 
     /** Runs what the last click posted, so ButterKnife's debounce (a static flag) is open for the next test. */
+    /**
+     * Lets the requests still under way answer and the clicks' debounce reopen, then forgets the
+     * screens subscribed to the event bus, so that nothing of this test reaches the next one.
+     */
     @After
-    public void settle() {
+    public void settle() throws Exception {
+        untilAnswered();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lets every request under way answer, and the screens take the answers. */
+    protected static void untilAnswered() {
+        try {
+            Field tool = HttpCenter.class.getDeclaredField("httpTool");
+            tool.setAccessible(true);
+            Field client = HttpTool.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(tool.get(HttpCenter.getInstance(RuntimeEnvironment.getApplication())))).dispatcher();
+            until(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last that is still showing, once the requests under way have answered. */
+    protected static Dialog latestDialog() {
+        untilAnswered();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** A landlord registered before, as the server keeps them. */

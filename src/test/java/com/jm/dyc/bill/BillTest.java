@@ -91,7 +91,7 @@ public class BillTest extends AppTest {
     private HouseDetailAct contractOnly() {
         HouseDetailAct detail = openHouse();
         contract(detail, day(-40), day(300));
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog().dismiss();
         return detail;
     }
 
@@ -127,7 +127,7 @@ public class BillTest extends AppTest {
 
     /** The shown dialog holding this text, or null. */
     private static Dialog dialogWith(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
     }
 
@@ -145,7 +145,7 @@ public class BillTest extends AppTest {
         assertEquals("3000.0", text(send, R.id.edt_rent));
         assertEquals("70.00", text(send, R.id.edt_water_total));
         click(send, R.id.tv_add);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = latestDialog();
         ((TextView) add.findViewById(R.id.edt_free_name)).setText("网费");
         ((TextView) add.findViewById(R.id.edt_money_value)).setText("50");
         add.findViewById(R.id.tv_confirm).performClick();
@@ -221,7 +221,7 @@ public class BillTest extends AppTest {
         click(detail, R.id.tv_send_order);
         tap("发送账单");
         until(() -> dialogWith("此房源还未抄表，请先抄表后再发送账单") != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog().dismiss();
         reading();
         HouseDetailAct room = start(detail.getIntent());
         until(() -> room.findViewById(R.id.tv_send_order).getVisibility() == View.VISIBLE);
@@ -236,7 +236,7 @@ public class BillTest extends AppTest {
         assertEquals(1, server.first("bill", b -> true).get("callCount").getAsInt());
 
         click(room, R.id.btn_call_payment_1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
         untilToast("已线下缴费成功");
         until(() -> text(room, R.id.tvPayment).equals("已线下缴清"));
     }
@@ -269,7 +269,7 @@ public class BillTest extends AppTest {
         tap("确定");
         untilToast("已发送催缴通知");
         rows.getChildAt(0).findViewById(R.id.btnGiveMoney).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
         untilToast("已线下缴费成功");
         until(() -> unpaid.findViewById(R.id.llNoContent).getVisibility() == View.VISIBLE);
         bills.finish();

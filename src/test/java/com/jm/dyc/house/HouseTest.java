@@ -48,7 +48,7 @@ public class HouseTest extends AppTest {
         type(create, R.id.edit_house_num, "101");
         type(create, R.id.edit_detail_address, "人民路1号");
         click(create, R.id.edt_address_choice);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         tap(picker, R.id.wv_sheng, 2);
         tap(picker, R.id.wv_shi, 1);
         tap(picker, R.id.wv_qu, 1);
@@ -84,7 +84,7 @@ public class HouseTest extends AppTest {
         type(create, R.id.edit_detail_address, "人民路1号");
         assertFalse(create.findViewById(R.id.btn_confirm_create).isEnabled());
         click(create, R.id.edt_address_choice);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        latestDialog().findViewById(R.id.tv_finish).performClick();
         assertEquals("北京市—北京市—东城区", text(create, R.id.edt_address_choice));
         assertTrue(create.findViewById(R.id.btn_confirm_create).isEnabled());
         type(create, R.id.edit_detail_address, " ");
@@ -97,9 +97,9 @@ public class HouseTest extends AppTest {
         TextView room = roomField(multi, 0);
         room.setText("123456789");
         assertEquals("12345678", room.getText().toString());
-        Dialog before = ShadowDialog.getLatestDialog();
+        Dialog before = latestDialog();
         ((ViewGroup) multi.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertTrue(before == latestDialog());
         click(multi, R.id.linear_select_apartment);
         untilToast("暂无公寓,请先添加");
     }
@@ -116,9 +116,9 @@ public class HouseTest extends AppTest {
         CreateMultiHouseAct multi = next(main, CreateMultiHouseAct.class);
         until(() -> {
             click(multi, R.id.linear_select_apartment);
-            return ShadowDialog.getLatestDialog() != null;
+            return latestDialog() != null;
         });
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = latestDialog();
         tap(picker, R.id.options1, 1);
         picker.findViewById(R.id.tv_finish).performClick();
         assertEquals("阳光公寓", text(multi, R.id.text_apartment));
@@ -146,7 +146,7 @@ public class HouseTest extends AppTest {
         room(apartment(me, "幸福公寓", 1), "101");
         Main2Act main = login("13800000000", "123456");
         click(main, R.id.tv_batch_create);
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> latestDialog() != null);
         press("您当前的可用房源数量为0，请升级会员解锁更多房源", "前往升级");
         assertEquals(UpgradeVipAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -345,11 +345,9 @@ public class HouseTest extends AppTest {
 
     /** Presses the button of the shown dialog that asks the given question. */
     private static void press(String message, String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View root = dialog.getWindow().getDecorView();
-        assertNotNull(message, find(root, message));
-        find(root, button).performClick();
+        until(() -> latestDialog() != null && latestDialog().isShowing()
+                && find(latestDialog().getWindow().getDecorView(), message) != null);
+        find(latestDialog().getWindow().getDecorView(), button).performClick();
     }
 
     /** The house names the houses tab lists. */

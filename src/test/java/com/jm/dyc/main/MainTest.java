@@ -310,7 +310,7 @@ public class MainTest extends AppTest {
         assertEquals(1, count(rows));
         assertEquals(View.GONE, search.findViewById(R.id.ll_history_record).getVisibility());
         found.findViewById(R.id.tv_call_phone).performClick();
-        assertEquals("13700000000", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("13700000000", text(latestDialog().getWindow().getDecorView(), R.id.tv_phone));
         found.performClick();
         assertEquals(HouseDetailAct.class.getName(), nextScreen(search));
 

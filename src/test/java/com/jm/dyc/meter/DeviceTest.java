@@ -144,7 +144,7 @@ public class DeviceTest extends RoomTest {
         assertEquals("租客：李四       电话：13900000001", phone.getText().toString());
         Spanned spans = (Spanned) phone.getText();
         spans.getSpans(0, spans.length(), ClickableSpan.class)[0].onClick(phone);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_call).performClick();
+        latestDialog().findViewById(R.id.tv_call).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13900000001"), dial.getData());

@@ -109,7 +109,7 @@ public class MeterTest extends RoomTest {
         ((TextView) row.findViewById(R.id.edt_current_count)).setText("130.5");
         click(reading, R.id.tv_save);
         untilToast("数据不完整，不允许提交");
-        assertFalse(ShadowDialog.getLatestDialog() instanceof MySpecificDialog);
+        assertFalse(latestDialog() instanceof MySpecificDialog);
         assertEquals(1, server.table("meterReading").size());
     }
 

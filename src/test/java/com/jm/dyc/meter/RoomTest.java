@@ -113,7 +113,7 @@ public abstract class RoomTest extends AppTest {
 
     /** Taps the button with this text in the dialog shown last. */
     protected static void confirm(String button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         assertNotNull("no dialog", dialog);
         View view = find(dialog.getWindow().getDecorView(), button);
         assertNotNull("no " + button, view);

@@ -83,8 +83,8 @@ public class VipTest extends AppTest {
         until(() -> server.table("vipOrder").size() == 2);
         JsonObject order = server.table("vipOrder").get(1);
         assertEquals(365.0, order.get("price").getAsDouble(), 0);
-        VipRoutes.paid(server, order.get("orderNo").getAsString());
         until(() -> org.robolectric.Shadows.shadowOf(upgrade).peekNextStartedActivity() != null);
+        VipRoutes.paid(server, order.get("orderNo").getAsString());
         next(upgrade, WXPayEntryActivity.class);
         until(upgrade::isFinishing);
         until(() -> text(centre, R.id.tv_vip_grade).equals("钻石会员"));

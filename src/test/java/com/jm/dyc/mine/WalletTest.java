@@ -84,7 +84,7 @@ public class WalletTest extends AppTest {
     }
 
     static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        return latestDialog();
     }
 
     private void record(String name, int genre, int type, double price, String time) {

@@ -106,7 +106,7 @@ public class SettingTest extends AppTest {
     public void closedAccountCannotLogIn() {
         SettingAct setting = settings();
         click(setting, R.id.tv_destory_account);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        latestDialog().findViewById(R.id.tv_sure).performClick();
         untilToast("账号已注销");
         assertTrue(server.table("account").isEmpty());
         loginAgain(setting, "123456");

@@ -71,7 +71,7 @@ public class TenantTest extends AppTest {
         UploadAgreementAct form = next(detail, UploadAgreementAct.class);
         until(() -> !((java.util.List<?>) field(form, "contractList")).isEmpty());
         form.getRightTextView().performClick();
-        Dialog templates = ShadowDialog.getLatestDialog();
+        Dialog templates = latestDialog();
         row(templates.getWindow().getDecorView(), R.id.recyclerView, 0).findViewById(R.id.tv_module_nume).performClick();
         templates.findViewById(R.id.tv_confirm).performClick();
         until(() -> "1500.0".equals(text(form, R.id.edt_rent)));
@@ -126,7 +126,7 @@ public class TenantTest extends AppTest {
         pick(form, R.id.tv_select_out_off_time, 2031, 1, 1);
 
         click(form, R.id.tv_add);
-        Dialog fee = ShadowDialog.getLatestDialog();
+        Dialog fee = latestDialog();
         ((TextView) fee.findViewById(R.id.edt_free_name)).setText("网费");
         fee.findViewById(R.id.tv_confirm).performClick();
         untilToast("请完善费用金额");
@@ -280,7 +280,7 @@ public class TenantTest extends AppTest {
     public void callTenant() {
         HouseDetailAct detail = linked(2030, 1);
         detail.findViewById(R.id.ll_renter_costomer_info).findViewById(R.id.tv_phone).performClick();
-        Dialog call = ShadowDialog.getLatestDialog();
+        Dialog call = latestDialog();
         assertEquals("13900000001", ((TextView) call.findViewById(R.id.tv_phone)).getText().toString());
         call.findViewById(R.id.tv_call).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
@@ -305,7 +305,7 @@ public class TenantTest extends AppTest {
         type(create, R.id.edt_water, "5");
         type(create, R.id.edt_electric, "1");
         click(create, R.id.tv_add);
-        Dialog fee = ShadowDialog.getLatestDialog();
+        Dialog fee = latestDialog();
         ((TextView) fee.findViewById(R.id.edt_free_name)).setText("卫生费");
         ((TextView) fee.findViewById(R.id.edt_money_value)).setText("20");
         fee.findViewById(R.id.tv_confirm).performClick();
@@ -367,6 +367,7 @@ public class TenantTest extends AppTest {
         click(form, R.id.tv_save);
         tap(untilDialog("合同信息已保存成功是否需要发起首次缴费？"), "已线下缴费");
         until(form::isFinishing);
+        untilAnswered();
         HouseRoutes.accept(server, server.byId("house", String.valueOf(houseId)).get("requestId").getAsInt());
         reopen(detail);
         until(() -> detail.getHouseDetailBean().isLive() == 1);
@@ -386,7 +387,7 @@ public class TenantTest extends AppTest {
 
     private static void pick(Activity activity, int field, int year, int month, int day) {
         click(activity, field);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog();
         ((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year - 2014);
         ((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
         ((WheelView) dialog.findViewById(R.id.day)).setCurrentItem(day - 1);
@@ -396,7 +397,7 @@ public class TenantTest extends AppTest {
     /** Camera or album → album → the picker lists the Pictures folder → first image; waits for its upload. */
     private static void pickPhoto(Activity form, int addButton, String urlField) {
         click(form, addButton);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto).performClick();
+        latestDialog().findViewById(R.id.tvPhoto).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request.intent).setup().get();
         ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -406,9 +407,9 @@ public class TenantTest extends AppTest {
     }
 
     private static Dialog untilDialog(String message) {
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
-        return ShadowDialog.getLatestDialog();
+        until(() -> latestDialog() != null && latestDialog().isShowing()
+                && find(latestDialog().getWindow().getDecorView(), message) != null);
+        return latestDialog();
     }
 
     private static void tap(Dialog dialog, String text) {
