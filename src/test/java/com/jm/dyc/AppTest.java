@@ -87,6 +87,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shown dialog holding this text, or null. */
+    protected static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The dialog shown last that is still showing, once the requests under way have answered. */
     protected static Dialog latestDialog() {
         untilAnswered();
@@ -200,8 +210,9 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks as a person does: once the screen has taken the answers it was waiting for. */
     protected static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        untilAnswered();
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();

@@ -125,12 +125,6 @@ public class BillTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** The shown dialog holding this text, or null. */
-    private static Dialog dialogWith(String text) {
-        Dialog dialog = latestDialog();
-        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
-    }
-
     /** Clicks the text in the dialog that shows it. */
     private static void tap(String text) {
         until(() -> dialogWith(text) != null);

@@ -345,9 +345,8 @@ public class HouseTest extends AppTest {
 
     /** Presses the button of the shown dialog that asks the given question. */
     private static void press(String message, String button) {
-        until(() -> latestDialog() != null && latestDialog().isShowing()
-                && find(latestDialog().getWindow().getDecorView(), message) != null);
-        find(latestDialog().getWindow().getDecorView(), button).performClick();
+        until(() -> dialogWith(message) != null);
+        find(dialogWith(message).getWindow().getDecorView(), button).performClick();
     }
 
     /** The house names the houses tab lists. */

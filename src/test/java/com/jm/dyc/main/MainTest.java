@@ -133,16 +133,6 @@ public class MainTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The shown dialog holding this text, or null. */
-    private static Dialog dialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     private static void press(String message, String button) {
         until(() -> dialogWith(message) != null);
         find(dialogWith(message).getWindow().getDecorView(), button).performClick();

@@ -407,9 +407,8 @@ public class TenantTest extends AppTest {
     }
 
     private static Dialog untilDialog(String message) {
-        until(() -> latestDialog() != null && latestDialog().isShowing()
-                && find(latestDialog().getWindow().getDecorView(), message) != null);
-        return latestDialog();
+        until(() -> dialogWith(message) != null);
+        return dialogWith(message);
     }
 
     private static void tap(Dialog dialog, String text) {
