@@ -70,13 +70,26 @@ public class UserRoutes {
             if (account == null) {
                 throw new StubServer.Fail(3, "手机号未绑定");
             }
+            if (account.get("mobile").getAsString().isEmpty()) {
+                throw new StubServer.Fail(3, "手机号未绑定", publicInfo(account));
+            }
             return session(s, account);
         });
         s.on("account/bindMobile", r -> {
             String mobile = r.require("mobile", "请输入手机号");
             checkCode(s, mobile, "Binding", r.param("code"));
             String field = r.param("type").equals("qqId") ? "qqId" : "weChatId";
+            String otherId = r.require("otherId", "授权失败");
             JsonObject account = account(s, mobile);
+            JsonObject other = s.first("account", a -> a.has(field) && a.get(field).getAsString().equals(otherId));
+            if (other != null && other.get("mobile").getAsString().isEmpty()) {
+                if (account != null) {
+                    throw new StubServer.Fail("该手机号已绑定其他账号");
+                }
+                other.addProperty("mobile", mobile);
+                r.desc("绑定成功");
+                return null;
+            }
             if (account == null) {
                 account = new JsonObject();
                 account.addProperty("mobile", mobile);
@@ -89,7 +102,7 @@ public class UserRoutes {
                 account.addProperty("amount", 0.0);
                 s.insert("account", account);
             }
-            account.addProperty(field, r.require("otherId", "授权失败"));
+            account.addProperty(field, otherId);
             account.addProperty("unionId", r.param("unionId"));
             r.desc("绑定成功");
             return null;

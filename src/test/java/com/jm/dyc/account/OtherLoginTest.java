@@ -2,6 +2,7 @@ package com.jm.dyc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,8 @@ import com.jm.dyc.server.UserRoutes;
 import com.jm.dyc.ui.login.act.LoginAct;
 import com.jm.dyc.ui.login.act.OtherLoginBindAct;
 import com.jm.dyc.ui.main.act.Main2Act;
+import com.jm.dyc.ui.setting.act.BindMobileAct;
+import com.jm.dyc.ui.setting.act.BindMobileSuccessAct;
 import com.tencent.mm.WeChatLogin;
 import com.tencent.tauth.QQLogin;
 
@@ -62,5 +65,33 @@ public class OtherLoginTest extends AppTest {
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         next(login, Main2Act.class);
         assertEquals("13800000000", UserData.getInstance().getMobile());
+    }
+
+    @Test
+    public void weChatAccountWithoutAMobileBindsOneThenSignsIn() {
+        server.seed("account", "{\"mobile\":\"\",\"password\":\"\",\"realName\":\"赵六\",\"idCard\":\"\",\"avatar\":\"\","
+                + "\"vipLevel\":0,\"amount\":0,\"weChatId\":\"wx-open-2\"}");
+        WeChatLogin.setTestAccount("wx-open-2", "union-3", "http://head/3.jpg");
+        LoginAct login = openLogin();
+        click(login, R.id.iv_weixin_login);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BindMobileAct bind = next(login, BindMobileAct.class);
+        type(bind, R.id.edit_mobile, "13700000000");
+        click(bind, R.id.tv_code);
+        untilToast("获取验证码成功");
+        type(bind, R.id.edit_code, UserRoutes.code(server, "13700000000", "Binding"));
+        click(bind, R.id.tv_save);
+        until(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        BindMobileSuccessAct success = next(bind, BindMobileSuccessAct.class);
+        assertEquals("13700000000", text(success, R.id.tv_mobile));
+        click(success, R.id.tv_save);
+        assertTrue(success.isFinishing());
+
+        WeChatLogin.setTestAccount("wx-open-2", "union-3", "http://head/3.jpg");
+        click(login, R.id.iv_weixin_login);
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, Main2Act.class);
+        assertEquals("赵六", UserData.getInstance().getRealName());
+        assertEquals("13700000000", UserData.getInstance().getMobile());
     }
 }

@@ -12,6 +12,7 @@ import com.jm.dyc.config.change.DataConfig;
 import com.jm.dyc.http.HttpCenter;
 import com.jm.dyc.listener.LoadingErrorResultListener;
 import com.jm.dyc.ui.login.act.OtherLoginBindAct;
+import com.jm.dyc.ui.setting.act.BindMobileAct;
 import com.jm.dyc.utils.xp.XPBaseUtil;
 import com.sina.weibo.sdk.utils.MD5;
 
@@ -54,6 +55,8 @@ public class XPLoginUtil extends XPBaseUtil {
                     public void needBindMobile(int resultType, JSONObject jsonObject, Object[] o) {
                         if (flag) {
                             showDesc(jsonObject);
+                        } else if (jsonObject.optJSONObject("data") != null) { // 已有账号，只差绑定手机号
+                            BindMobileAct.actionStart(getContext(), otherHead, otherId, unionId, type);
                         } else {
                             OtherLoginBindAct.actionStart(getContext(), otherHead, otherId, unionId, type);
                         }
