@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.jm.dyc.http.HttpCenter;
 import com.jm.dyc.http.HttpTool;
@@ -208,6 +209,16 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a date on the date field's picker (its years start at 2014). */
+    protected static void pick(Activity activity, int field, int year, int month, int day) {
+        click(activity, field);
+        Dialog dialog = latestDialog();
+        ((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year - 2014);
+        ((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
+        ((WheelView) dialog.findViewById(R.id.day)).setCurrentItem(day - 1);
+        dialog.findViewById(R.id.tv_finish).performClick();
     }
 
     /** Clicks as a person does: once the screen has taken the answers it was waiting for. */

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.style.ClickableSpan;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +22,6 @@ import com.jm.dyc.ui.frstPage.act.ApplyInstallDeviceAct;
 import com.jm.dyc.ui.frstPage.act.DeviceInstallApplyBillAct;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.frstPage.act.SelectHouseSourceAct;
-import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.ApplyBillDetailAct;
 import com.jm.dyc.ui.mine.act.DeviceInstalApplyBillAct;
 import com.jm.dyc.ui.mine.act.MyDeviceAct;
@@ -29,7 +30,6 @@ import com.jm.dyc.ui.mine.fgm.MessageFgm;
 import com.jm.dyc.ui.mine.fgm.SmokeMessFgm;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DeviceTest extends RoomTest {
 
@@ -49,12 +49,19 @@ public class DeviceTest extends RoomTest {
         returnTo(apply, request, select);
     }
 
+    /** Pulls the list down by a finger's sweep, as a person refreshes a list that was loaded before. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+        }
+    }
+
     @Test
     public void applyingForSmokeDetectorsFromAHouse() {
-        JsonObject sun = apartment("阳光公寓");
-        JsonObject first = room(sun, "101", 28);
-        JsonObject second = room(sun, "102", 0);
-        HouseDetailAct house = openHouse(login("13800000000", "123456"), 0);
+        JsonObject first = room("101", 28);
+        JsonObject second = room("102", 0);
+        HouseDetailAct house = openHouse(main, 0);
         click(house, R.id.tv_apply_device);
         ApplyInstallDeviceAct apply = next(house, ApplyInstallDeviceAct.class);
         click(apply, R.id.tv_commit_apply);
@@ -77,10 +84,8 @@ public class DeviceTest extends RoomTest {
 
     @Test
     public void myDevicesAndApplications() {
-        JsonObject sun = apartment("阳光公寓");
-        room(sun, "101", 28);
-        room(sun, "102", 0).addProperty("isInstallElectricityMeter", 0);
-        Main2Act main = login("13800000000", "123456");
+        room("101", 28);
+        metersFitted(room("102", 0), 0);
         click(main, R.id.ll_four);
         click(main, R.id.tvMyDevice);
         MyDeviceAct devices = next(main, MyDeviceAct.class);
@@ -110,13 +115,11 @@ public class DeviceTest extends RoomTest {
 
     @Test
     public void aSmokeAlarmShowsItsPlaceAndCallsTheTenant() {
-        JsonObject sun = apartment("阳光公寓");
-        JsonObject room = room(sun, "101", 28);
+        JsonObject room = room("101", 28);
         server.seed("smokeAlarm", "{\"accountId\":" + landlord.get("id") + ",\"resourceId\":" + room.get("id")
                 + ",\"smokeDetectorId\":1,\"name\":\"烟雾报警\",\"room\":\"阳光公寓101\",\"address\":\"浙江省杭州市西湖区文三路1号\","
                 + "\"tenantName\":\"李四\",\"tenantMobile\":\"13900000001\",\"latitude\":\"30.2741\",\"longitude\":\"120.1551\","
                 + "\"createTime\":\"2026-12-11 22:10:00\",\"isRead\":0,\"pcIsRead\":0}");
-        Main2Act main = login("13800000000", "123456");
         click(main, R.id.ll_three);
         click(main, R.id.tvSmoke);
         SmokeMessFgm page = null;
@@ -130,6 +133,7 @@ public class DeviceTest extends RoomTest {
             }
         }
         View list = page.getView().findViewById(R.id.recyclerView);
+        pullDown((View) list.getParent());
         until(() -> rows(list) == 1);
         row(list, 0).performClick();
         SmokeMessDetailAct detail = next(main, SmokeMessDetailAct.class);

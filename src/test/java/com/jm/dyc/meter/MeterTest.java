@@ -18,7 +18,6 @@ import com.jm.dyc.ui.frstPage.act.WaterAndElectricReadingAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -39,11 +38,9 @@ public class MeterTest extends RoomTest {
 
     @Test
     public void readingWaterMetersBillsTheRooms() {
-        JsonObject sun = apartment("阳光公寓");
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        room(sun, "101", day);
-        JsonObject late = room(sun, "102", day - 1);
-        Main2Act main = login("13800000000", "123456");
+        room("101", day);
+        JsonObject late = room("102", day - 1);
         WaterAndElectricReadingAct reading = openReading(main);
         assertEquals("阳光公寓", ((TextView) reading.findViewById(R.id.tv_floor)).getText().toString());
         assertEquals(2, rows(reading.findViewById(R.id.recyclerView)));
@@ -59,7 +56,8 @@ public class MeterTest extends RoomTest {
         if (day > 1) {
             assertEquals("阳光公寓101", normal.getText().toString());
             assertEquals("其中阳光公寓102因逾期抄表，账单已直接发送至租客！", overdue.getText().toString());
-            JsonObject sent = server.first("bill", b -> b.get("resourceId").getAsInt() == late.get("id").getAsInt());
+            JsonObject sent = server.first("bill", b -> b.get("resourceId").getAsInt() == late.get("id").getAsInt()
+                    && b.get("type").getAsInt() == 1);
             assertEquals(1, sent.get("sent").getAsInt());
             assertEquals(150.0, sent.get("waterCharge").getAsDouble(), 0.001);
         } else {
@@ -74,10 +72,10 @@ public class MeterTest extends RoomTest {
 
     @Test
     public void aHouseShowsItsReadingHistory() {
-        JsonObject room = room(apartment("阳光公寓"), "101", 28);
+        JsonObject room = room("101", 28);
         reading(room, 2, 80, 100);
         reading(room, 1, 100, 120);
-        HouseDetailAct house = openHouse(login("13800000000", "123456"), 0);
+        HouseDetailAct house = openHouse(main, 0);
         assertEquals("上月读数：100.0吨", text(house, R.id.tv_water_reading_one));
         assertEquals("本月读数：120.0吨", text(house, R.id.tv_water_reading_two));
         click(house, R.id.tv_look_more);
@@ -96,9 +94,8 @@ public class MeterTest extends RoomTest {
 
     @Test
     public void readingsBelowTheLastOrNotWholeAreRefused() {
-        JsonObject room = room(apartment("阳光公寓"), "101", 28);
-        reading(room, 1, 100, 120);
-        WaterAndElectricReadingAct reading = openReading(login("13800000000", "123456"));
+        reading(room("101", 28), 1, 100, 120);
+        WaterAndElectricReadingAct reading = openReading(main);
         View row = row(reading.findViewById(R.id.recyclerView), 0);
         TextView last = row.findViewById(R.id.edt_next_count);
         assertEquals("120", last.getText().toString());
@@ -115,10 +112,8 @@ public class MeterTest extends RoomTest {
 
     @Test
     public void aRoomIsReadOnceAMonth() {
-        JsonObject sun = apartment("阳光公寓");
-        JsonObject first = room(sun, "101", 28);
-        room(sun, "102", 28);
-        Main2Act main = login("13800000000", "123456");
+        JsonObject first = room("101", 28);
+        room("102", 28);
         WaterAndElectricReadingAct reading = openReading(main);
         enter(reading, 0, "100", "120");
         enter(reading, 1, "200", "230");

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.jm.dyc.R;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.frstPage.act.RepairOrderAct;
-import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.RepairBillAct;
 
 import org.junit.Test;
@@ -27,9 +26,8 @@ public class RepairTest extends RoomTest {
 
     @Test
     public void aHouseRepairOrderIsReadHandledAndDeleted() {
-        JsonObject room = room(apartment("阳光公寓"), "101", 28);
-        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "水龙头漏水", 0);
-        HouseDetailAct house = openHouse(login("13800000000", "123456"), 0);
+        JsonObject order = repairOrder(room("101", 28), landlord.get("id").getAsInt(), "水龙头漏水", 0);
+        HouseDetailAct house = openHouse(main, 0);
         assertEquals("水龙头漏水", text(house, R.id.tv_repair_order_content));
         assertEquals("已查阅", text(house, R.id.tv_repair_state));
         click(house, R.id.tv_repair_order_more);
@@ -52,13 +50,12 @@ public class RepairTest extends RoomTest {
 
     @Test
     public void myRepairOrdersAreSplitIntoWaitingAndHistory() {
-        JsonObject room = room(apartment("阳光公寓"), "101", 28);
+        JsonObject room = room("101", 28);
         int me = landlord.get("id").getAsInt();
         repairOrder(room, me, "门锁坏了", 0);
         repairOrder(room, me, "灯不亮", 1);
         repairOrder(room, me, "空调不制冷", 2);
         repairOrder(room, me + 100, "别人的工单", 0);
-        Main2Act main = login("13800000000", "123456");
         click(main, R.id.ll_four);
         click(main, R.id.tvRepairBill);
         RepairBillAct bills = next(main, RepairBillAct.class);
@@ -76,9 +73,7 @@ public class RepairTest extends RoomTest {
 
     @Test
     public void anOrderMovedElsewhereCannotSkipAStep() {
-        JsonObject room = room(apartment("阳光公寓"), "101", 28);
-        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "门锁坏了", 0);
-        Main2Act main = login("13800000000", "123456");
+        JsonObject order = repairOrder(room("101", 28), landlord.get("id").getAsInt(), "门锁坏了", 0);
         click(main, R.id.ll_four);
         click(main, R.id.tvRepairBill);
         RepairBillAct bills = next(main, RepairBillAct.class);

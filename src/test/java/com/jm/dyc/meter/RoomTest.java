@@ -8,57 +8,78 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jm.dyc.AppTest;
 import com.jm.dyc.R;
+import com.jm.dyc.server.HouseRoutes;
+import com.jm.dyc.ui.frstPage.act.CreateNewHouseAct;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
+import com.jm.dyc.ui.frstPage.act.UploadAgreementAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 
-import org.robolectric.shadows.ShadowDialog;
+import org.junit.Before;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Rooms a landlord made before, with tenants and devices from outside the app, for the device-side jobs. */
+/** The landlord logged in, making rooms and linking tenants through the app's screens, for the device-side jobs. */
 public abstract class RoomTest extends AppTest {
 
     protected JsonObject landlord;
+    protected Main2Act main;
 
-    /** The landlord 13800000000/123456 with an apartment; log in after seeding the rest. */
-    protected JsonObject apartment(String name) {
+    /** The landlord 13800000000/123456, logged in from the app's start; new apartments get 3 rooms. */
+    @Before
+    public void signIn() {
+        server.seed("configure", "{\"name\":\"freeHouseNumber\",\"value\":\"3\"}");
         landlord = landlord("13800000000", "123456");
-        return server.seed("apartment", "{\"accountId\":" + landlord.get("id") + ",\"apartmentName\":\"" + name
-                + "\",\"sheng\":\"浙江省\",\"shi\":\"杭州市\",\"qu\":\"西湖区\",\"address\":\"文三路1号\",\"shengId\":0,\"shiId\":0,"
-                + "\"quId\":0,\"vipLevel\":0,\"endTime\":\"\",\"sumHouse\":10,\"createTime\":\"2026-01-01 10:00:00\",\"state\":0,"
-                + "\"isFree\":1,\"isLive\":\"0\"}");
+        main = login("13800000000", "123456");
     }
 
-    /** A room with water and electricity meters; lived when payDay > 0 (a contract paid on that day). */
-    protected JsonObject room(JsonObject apartment, String number, int payDay) {
-        JsonObject house = server.seed("house", "{\"accountId\":" + landlord.get("id") + ",\"apartmentId\":" + apartment.get("id")
-                + ",\"roomNumber\":\"" + number + "\",\"name\":\"" + apartment.get("apartmentName").getAsString() + number
-                + "\",\"apartmentName\":" + apartment.get("apartmentName") + ",\"sheng\":\"浙江省\",\"shi\":\"杭州市\",\"qu\":\"西湖区\","
-                + "\"address\":\"文三路1号\",\"shengId\":0,\"shiId\":0,\"quId\":0,\"isLive\":0,\"labelId\":1,\"state\":0,\"fzType\":0,"
-                + "\"fzTime\":\"\",\"smokeState\":-1,\"isInstallWaterMeter\":1,\"isInstallElectricityMeter\":1,\"isInstallSmokeDetector\":0,"
-                + "\"contractId\":0,\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,\"requestName\":\"\",\"requestMobile\":\"\","
-                + "\"createTime\":\"2026-01-01 10:00:00\",\"updateTime\":\"2026-01-01 10:00:00\"}");
+    /**
+     * A room of 阳光公寓 made on the main screen's add-house form, with the meters the installer fitted; when payDay > 0
+     * a tenant (registered in the tenant app) is linked on its detail with a contract paid on that day of the month,
+     * the first payment taken offline, and accepts the link in the tenant app.
+     */
+    protected JsonObject room(String number, int payDay) {
+        click(main, R.id.iv_add);
+        CreateNewHouseAct create = next(main, CreateNewHouseAct.class);
+        type(create, R.id.edit_apartment_name, "阳光公寓");
+        type(create, R.id.edit_house_num, number);
+        type(create, R.id.edit_detail_address, "文三路1号");
+        click(create, R.id.edt_address_choice);
+        latestDialog().findViewById(R.id.tv_finish).performClick();
+        click(create, R.id.btn_confirm_create);
+        confirm("确认");
+        until(() -> shadowOf(create).peekNextStartedActivity() != null);
+        HouseDetailAct detail = next(create, HouseDetailAct.class);
+        JsonObject house = server.first("house", h -> h.get("roomNumber").getAsString().equals(number));
         if (payDay > 0) {
-            JsonObject tenant = server.seed("account", "{\"mobile\":\"1390000000" + house.get("id") + "\",\"password\":\"\","
-                    + "\"realName\":\"李四\",\"idCard\":\"\",\"avatar\":\"\",\"vipLevel\":0,\"amount\":0}");
-            Calendar year = Calendar.getInstance();
-            year.add(Calendar.YEAR, 1);
-            JsonObject contract = server.seed("contract", "{\"accountId\":" + landlord.get("id") + ",\"resourceId\":" + house.get("id")
-                    + ",\"tenantAccountId\":" + tenant.get("id") + ",\"isAutoSend\":0,\"state\":0,\"createTime\":\"2026-01-01 10:00:00\","
-                    + "\"paymentType\":1,\"paymentTime\":" + payDay + ",\"rent\":1000.0,\"deposit\":1000.0,\"waterRate\":5.0,"
-                    + "\"electricityRate\":1.0,\"checkInTime\":\"2026-01-01 00:00:00\",\"expireTime\":\""
-                    + new SimpleDateFormat("yyyy-MM-dd").format(year.getTime()) + " 00:00:00\",\"contractOtherFeeList\":[]}");
-            house.addProperty("isLive", 1);
-            house.add("contractId", contract.get("id"));
-            house.add("tenantAccountId", tenant.get("id"));
+            server.seed("account", "{\"mobile\":\"13900000" + number + "\",\"realName\":\"李四\",\"password\":\"\"}");
+            click(detail, R.id.tv_relative_renter);
+            UploadAgreementAct form = next(detail, UploadAgreementAct.class);
+            type(form, R.id.edt_renter_name, "李四");
+            type(form, R.id.edt_renter_phone, "13900000" + number);
+            type(form, R.id.edt_rent, "1000");
+            type(form, R.id.edt_deposit, "1000");
+            type(form, R.id.edt_water_money, "5");
+            type(form, R.id.edt_electric_money, "1");
+            type(form, R.id.edt_pay_time, String.valueOf(payDay));
+            pick(form, R.id.tv_select_into_time, 2026, 1, 1);
+            pick(form, R.id.tv_select_out_off_time, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
+            click(form, R.id.tv_save);
+            confirm("已线下缴费");
+            until(form::isFinishing);
+            HouseRoutes.accept(server, house.get("requestId").getAsInt());
         }
+        return metersFitted(house, 1);
+    }
+
+    /** The installer's work outside the app: a water meter, and an electricity meter when electricity is 1. */
+    protected static JsonObject metersFitted(JsonObject house, int electricity) {
+        house.addProperty("isInstallWaterMeter", 1);
+        house.addProperty("isInstallElectricityMeter", electricity);
         return house;
     }
 

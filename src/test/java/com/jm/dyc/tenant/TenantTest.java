@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.contrarywind.view.WheelView;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.google.gson.JsonObject;
 import com.jm.dyc.AppTest;
@@ -383,15 +382,6 @@ public class TenantTest extends AppTest {
         Instrumentation instrumentation = new Instrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
-    }
-
-    private static void pick(Activity activity, int field, int year, int month, int day) {
-        click(activity, field);
-        Dialog dialog = latestDialog();
-        ((WheelView) dialog.findViewById(R.id.year)).setCurrentItem(year - 2014);
-        ((WheelView) dialog.findViewById(R.id.month)).setCurrentItem(month - 1);
-        ((WheelView) dialog.findViewById(R.id.day)).setCurrentItem(day - 1);
-        dialog.findViewById(R.id.tv_finish).performClick();
     }
 
     /** Camera or album → album → the picker lists the Pictures folder → first image; waits for its upload. */
