@@ -98,6 +98,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The showing dialog with this text, once it shows. */
+    protected static Dialog untilDialog(String text) {
+        until(() -> dialogWith(text) != null);
+        return dialogWith(text);
+    }
+
+    /** Taps this button in the dialog that shows this message, once it shows. */
+    protected static void press(String message, String button) {
+        find(untilDialog(message).getWindow().getDecorView(), button).performClick();
+    }
+
     /** The dialog shown last that is still showing, once the requests under way have answered. */
     protected static Dialog latestDialog() {
         untilAnswered();

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.MyBillAct;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -126,11 +123,6 @@ public class BillTest extends AppTest {
     }
 
     /** Clicks the text in the dialog that shows it. */
-    private static void tap(String text) {
-        until(() -> dialogWith(text) != null);
-        find(dialogWith(text).getWindow().getDecorView(), text).performClick();
-    }
-
     @Test
     public void monthlyBillGoesToTheTenantOnceAMonth() {
         HouseDetailAct detail = livedHouse(day(300), 2);
@@ -185,7 +177,7 @@ public class BillTest extends AppTest {
     public void firstBillFromTheContractPromptListsTheContractsBills() {
         HouseDetailAct detail = openHouse();
         UploadAgreementAct upload = contract(detail, "2024-03-10", day(300));
-        tap("发送账单");
+        press("发送账单", "发送账单");
         SendFirstBillAct send = next(upload, SendFirstBillAct.class);
         RecyclerView rows = send.findViewById(R.id.firstRecyclerView);
         until(() -> rows.getChildCount() == 2);
@@ -213,19 +205,19 @@ public class BillTest extends AppTest {
     public void firstBillSentFromTheRoomThenRemindedAndPaidOffline() {
         HouseDetailAct detail = accepted(contractOnly());
         click(detail, R.id.tv_send_order);
-        tap("发送账单");
+        press("发送账单", "发送账单");
         until(() -> dialogWith("此房源还未抄表，请先抄表后再发送账单") != null);
         latestDialog().dismiss();
         reading();
         HouseDetailAct room = start(detail.getIntent());
         until(() -> room.findViewById(R.id.tv_send_order).getVisibility() == View.VISIBLE);
         click(room, R.id.tv_send_order);
-        tap("发送账单");
+        press("发送账单", "发送账单");
         until(() -> text(room, R.id.tvPayment).equals("未缴清"));
         assertEquals("¥ 4000.0", text(room, R.id.tvAllPrice));
 
         click(room, R.id.tv_requement_money);
-        tap("确定");
+        press("确定", "确定");
         untilToast("已发送催缴通知");
         assertEquals(1, server.first("bill", b -> true).get("callCount").getAsInt());
 
@@ -239,10 +231,10 @@ public class BillTest extends AppTest {
     public void firstBillPaidOfflineThenAutoSendRefusesAManualBill() {
         HouseDetailAct detail = accepted(contractOnly());
         click(detail, R.id.tv_send_order);
-        tap("已线下缴费");
+        press("已线下缴费", "已线下缴费");
         until(() -> server.first("bill", b -> b.get("state").getAsInt() == 2) != null);
         click(detail, R.id.tv_auto_send);
-        tap("确认设置");
+        press("确认设置", "确认设置");
         click(detail, R.id.tv_send_order);
         until(() -> dialogWith("您已设置自动发送账单，请勿重复发送。") != null);
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -260,7 +252,7 @@ public class BillTest extends AppTest {
         assertEquals("阳光公寓101", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRoom)).getText().toString());
         assertEquals("¥ 4000.0", ((TextView) rows.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.btn_call_payment).performClick();
-        tap("确定");
+        press("确定", "确定");
         untilToast("已发送催缴通知");
         rows.getChildAt(0).findViewById(R.id.btnGiveMoney).performClick();
         latestDialog().findViewById(R.id.tv_confirm).performClick();

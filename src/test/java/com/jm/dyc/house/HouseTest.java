@@ -2,7 +2,6 @@ package com.jm.dyc.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.UpgradeVipAct;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -344,11 +342,6 @@ public class HouseTest extends AppTest {
     }
 
     /** Presses the button of the shown dialog that asks the given question. */
-    private static void press(String message, String button) {
-        until(() -> dialogWith(message) != null);
-        find(dialogWith(message).getWindow().getDecorView(), button).performClick();
-    }
-
     /** The house names the houses tab lists. */
     private static List<String> rows(Main2Act main) {
         ViewGroup list = page(main).findViewById(R.id.recyclerView);

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,7 +35,6 @@ import com.jm.dyc.ui.rentalPage.fgm.RentalCenterFgm;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +129,6 @@ public class MainTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void press(String message, String button) {
-        until(() -> dialogWith(message) != null);
-        find(dialogWith(message).getWindow().getDecorView(), button).performClick();
     }
 
     /** Opens a drop-down of the house list by its title and returns its content. */

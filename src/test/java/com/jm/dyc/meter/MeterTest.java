@@ -47,7 +47,7 @@ public class MeterTest extends RoomTest {
         enter(reading, 0, "100", "120");
         enter(reading, 1, "200", "230");
         click(reading, R.id.tv_save);
-        confirm("确认生成账单");
+        press("一个月只能抄表一次，请确认好读数再保存哦！", "确认生成账单");
         until(() -> shadowOf(reading).peekNextStartedActivity() != null);
         WaterAndElectricBillAct bill = next(reading, WaterAndElectricBillAct.class);
 
@@ -119,7 +119,7 @@ public class MeterTest extends RoomTest {
         enter(reading, 1, "200", "230");
         reading(first, 0, 100, 110);
         click(reading, R.id.tv_save);
-        confirm("确认生成账单");
+        press("一个月只能抄表一次，请确认好读数再保存哦！", "确认生成账单");
         untilToast("阳光公寓101本月已抄表，一个月只能抄表一次");
         assertEquals(1, server.table("meterReading").size());
         assertNull(shadowOf(reading).peekNextStartedActivity());

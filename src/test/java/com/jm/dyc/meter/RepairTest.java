@@ -42,7 +42,7 @@ public class RepairTest extends RoomTest {
         until(() -> order.get("state").getAsInt() == 2);
         until(() -> "删除".equals(state(list, 0).getText().toString()));
         state(list, 0).performClick();
-        confirm("确认");
+        press("确认删除吗？", "确认");
         untilToast("删除成功");
         until(() -> rows(list) == 0);
         assertEquals(0, server.table("repairOrder").size());

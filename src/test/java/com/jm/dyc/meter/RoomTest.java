@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,7 +50,7 @@ public abstract class RoomTest extends AppTest {
         click(create, R.id.edt_address_choice);
         latestDialog().findViewById(R.id.tv_finish).performClick();
         click(create, R.id.btn_confirm_create);
-        confirm("确认");
+        press("确认新建吗？", "确认");
         until(() -> shadowOf(create).peekNextStartedActivity() != null);
         HouseDetailAct detail = next(create, HouseDetailAct.class);
         JsonObject house = server.first("house", h -> h.get("roomNumber").getAsString().equals(number));
@@ -69,7 +68,7 @@ public abstract class RoomTest extends AppTest {
             pick(form, R.id.tv_select_into_time, 2026, 1, 1);
             pick(form, R.id.tv_select_out_off_time, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
             click(form, R.id.tv_save);
-            confirm("已线下缴费");
+            press("合同信息已保存成功是否需要发起首次缴费？", "已线下缴费");
             until(form::isFinishing);
             HouseRoutes.accept(server, house.get("requestId").getAsInt());
         }
@@ -130,15 +129,6 @@ public abstract class RoomTest extends AppTest {
 
     protected static int rows(View list) {
         return ((RecyclerView) list).getAdapter().getItemCount();
-    }
-
-    /** Taps the button with this text in the dialog shown last. */
-    protected static void confirm(String button) {
-        Dialog dialog = latestDialog();
-        assertNotNull("no dialog", dialog);
-        View view = find(dialog.getWindow().getDecorView(), button);
-        assertNotNull("no " + button, view);
-        view.performClick();
     }
 
 }

@@ -24,10 +24,8 @@ import com.jm.dyc.ui.setting.act.AlterPswAct;
 import com.jm.dyc.ui.setting.act.SettingAct;
 import com.jm.dyc.ui.setting.act.SubmitSuggestAct;
 import com.jm.dyc.ui.setting.act.VersionUpdateCheckAct;
-import com.sina.weibo.sdk.utils.MD5;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +78,7 @@ public class TenantTest extends AppTest {
         pick(form, R.id.tv_select_into_time, 2024, 1, 1);
         pick(form, R.id.tv_select_out_off_time, 2030, 1, 1);
         click(form, R.id.tv_save);
-        Dialog firstPay = untilDialog("合同信息已保存成功是否需要发起首次缴费？");
+        untilDialog("合同信息已保存成功是否需要发起首次缴费？");
 
         JsonObject house = server.byId("house", String.valueOf(houseId));
         JsonObject contract = server.byId("contract", house.get("contractId").getAsString());
@@ -88,7 +87,7 @@ public class TenantTest extends AppTest {
         assertEquals("2030-01-01 00:00:00", contract.get("expireTime").getAsString());
         assertEquals(0, server.byId("association", house.get("requestId").getAsString()).get("state").getAsInt());
 
-        tap(firstPay, "已线下缴费");
+        press("合同信息已保存成功是否需要发起首次缴费？", "已线下缴费");
         until(form::isFinishing);
         assertEquals(2, server.first("bill", b -> b.get("contractId").getAsInt() == contract.get("id").getAsInt())
                 .get("state").getAsInt());
@@ -193,7 +192,7 @@ public class TenantTest extends AppTest {
         until(() -> "1500.0".equals(text(form, R.id.edt_rent)));
         type(form, R.id.edt_rent, "1800");
         click(form, R.id.tv_save);
-        tap(untilDialog("费用信息修改后将同步到自动发送账单设置并在下次缴费时生效，是否确认修改？"), "确认修改");
+        press("费用信息修改后将同步到自动发送账单设置并在下次缴费时生效，是否确认修改？", "确认修改");
         untilToast("保存成功");
         assertEquals(1800.0, server.byId("contract", String.valueOf(detail.getHouseDetailBean().getContractId()))
                 .get("rent").getAsDouble(), 0);
@@ -251,10 +250,10 @@ public class TenantTest extends AppTest {
         bill.addProperty("type", 1);
         JsonObject unpaid = server.insert("bill", bill);
         click(detail, R.id.tv_relieve);
-        tap(untilDialog("租客尚有缴费账单未缴纳，是否需要先发送催缴费通知"), "发送通知");
+        press("租客尚有缴费账单未缴纳，是否需要先发送催缴费通知", "发送通知");
         until(() -> unpaid.has("callCount") && unpaid.get("callCount").getAsInt() == 1);
         click(detail, R.id.tv_relieve);
-        tap(untilDialog("租客尚有缴费账单未缴纳，是否需要先发送催缴费通知"), "直接解除");
+        press("租客尚有缴费账单未缴纳，是否需要先发送催缴费通知", "直接解除");
         next(detail, RelieveRelativeAct.class);
     }
 
@@ -269,7 +268,7 @@ public class TenantTest extends AppTest {
         untilToast("租客信息不存在");
         type(relate, R.id.edt_renter_phone, "13900000001");
         click(relate, R.id.tv_save);
-        tap(untilDialog("确认关联李四吗？"), "确定");
+        press("确认关联李四吗？", "确定");
         until(relate::isFinishing);
         JsonObject house = server.byId("house", String.valueOf(houseId));
         assertEquals("13900000001", server.byId("association", house.get("requestId").getAsString()).get("mobile").getAsString());
@@ -364,7 +363,7 @@ public class TenantTest extends AppTest {
         pick(form, R.id.tv_select_into_time, 2024, 1, 1);
         pick(form, R.id.tv_select_out_off_time, year, month, 1);
         click(form, R.id.tv_save);
-        tap(untilDialog("合同信息已保存成功是否需要发起首次缴费？"), "已线下缴费");
+        press("合同信息已保存成功是否需要发起首次缴费？", "已线下缴费");
         until(form::isFinishing);
         untilAnswered();
         HouseRoutes.accept(server, server.byId("house", String.valueOf(houseId)).get("requestId").getAsInt());
@@ -394,15 +393,6 @@ public class TenantTest extends AppTest {
         images.performItemClick(null, 0, 0);
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         until(() -> !((String) field(form, urlField)).isEmpty());
-    }
-
-    private static Dialog untilDialog(String message) {
-        until(() -> dialogWith(message) != null);
-        return dialogWith(message);
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
     /** The item view at a list position, once the list holds it and has been laid out. */
