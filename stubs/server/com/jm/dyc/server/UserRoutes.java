@@ -66,7 +66,7 @@ public class UserRoutes {
         s.on("account/authorize", r -> {
             String field = r.param("type").equals("2") ? "qqId" : "weChatId";
             String otherId = r.require("otherId", "授权失败");
-            JsonObject account = s.first("account", a -> a.has(field) && a.get(field).getAsString().equals(otherId));
+            JsonObject account = byOtherId(s, field, otherId);
             if (account == null) {
                 throw new StubServer.Fail(3, "手机号未绑定");
             }
@@ -81,7 +81,7 @@ public class UserRoutes {
             String field = r.param("type").equals("qqId") ? "qqId" : "weChatId";
             String otherId = r.require("otherId", "授权失败");
             JsonObject account = account(s, mobile);
-            JsonObject other = s.first("account", a -> a.has(field) && a.get(field).getAsString().equals(otherId));
+            JsonObject other = byOtherId(s, field, otherId);
             if (other != null && other.get("mobile").getAsString().isEmpty()) {
                 if (account != null) {
                     throw new StubServer.Fail("该手机号已绑定其他账号");
@@ -191,6 +191,11 @@ public class UserRoutes {
 
     static JsonObject account(StubServer s, String mobile) {
         return s.first("account", a -> a.get("mobile").getAsString().equals(mobile));
+    }
+
+    /** The account signed in before with this WeChat ("weChatId") or QQ ("qqId") id. */
+    static JsonObject byOtherId(StubServer s, String field, String otherId) {
+        return s.first("account", a -> a.has(field) && a.get(field).getAsString().equals(otherId));
     }
 
     /** The code last sent to this mobile for this purpose; a test reads it as a person reads the SMS. */
