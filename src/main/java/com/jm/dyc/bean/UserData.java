@@ -46,6 +46,10 @@ public class UserData {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getRealName() {
         return realName;
     }

@@ -49,6 +49,10 @@ public class BillTest extends AppTest {
                 + "\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,\"requestName\":\"\",\"requestMobile\":\"\","
                 + "\"createTime\":\"2024-01-01 00:00:00\",\"updateTime\":\"2024-01-01 00:00:00\"}");
         main = login("13800000000", "123456");
+        return reopen();
+    }
+
+    private HouseDetailAct reopen() {
         RecyclerView rows = main.findViewById(R.id.recyclerView);
         until(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
@@ -235,9 +239,19 @@ public class BillTest extends AppTest {
         until(() -> server.first("bill", b -> b.get("state").getAsInt() == 2) != null);
         click(detail, R.id.tv_auto_send);
         press("确认设置", "确认设置");
-        click(detail, R.id.tv_send_order);
+        untilToast("已开启自动发送账单");
+        JsonObject contract = server.first("contract", c -> true);
+        assertEquals(1, contract.get("isAutoSend").getAsInt());
+        detail.finish();
+        HouseDetailAct again = reopen();
+        click(again, R.id.tv_send_order);
         until(() -> dialogWith("您已设置自动发送账单，请勿重复发送。") != null);
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        latestDialog().dismiss();
+        click(again, R.id.tv_auto_send);
+        press("您正在关闭自动发送缴费账单，关闭后下个缴费日将不再自动发送，确认设置吗？", "确认设置");
+        untilToast("已关闭自动发送账单");
+        assertEquals(0, contract.get("isAutoSend").getAsInt());
     }
 
     @Test

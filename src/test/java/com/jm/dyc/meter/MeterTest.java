@@ -56,6 +56,7 @@ public class MeterTest extends RoomTest {
         if (day > 1) {
             assertEquals("阳光公寓101", normal.getText().toString());
             assertEquals("其中阳光公寓102因逾期抄表，账单已直接发送至租客！", overdue.getText().toString());
+            assertEquals(View.VISIBLE, overdue.getVisibility());
             JsonObject sent = server.first("bill", b -> b.get("resourceId").getAsInt() == late.get("id").getAsInt()
                     && b.get("type").getAsInt() == 1);
             assertEquals(1, sent.get("sent").getAsInt());

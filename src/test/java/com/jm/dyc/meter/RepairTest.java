@@ -26,9 +26,15 @@ public class RepairTest extends RoomTest {
 
     @Test
     public void aHouseRepairOrderIsReadHandledAndDeleted() {
-        JsonObject order = repairOrder(room("101", 28), landlord.get("id").getAsInt(), "水龙头漏水", 0);
+        JsonObject room = room("101", 28);
+        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "水龙头漏水", 0);
+        repairOrder(room, landlord.get("id").getAsInt(), "门锁坏了", 2);
         HouseDetailAct house = openHouse(main, 0);
-        assertEquals("水龙头漏水", text(house, R.id.tv_repair_order_content));
+        assertEquals("门锁坏了", text(house, R.id.tv_repair_order_content));
+        click(house, R.id.tv_repair_state);
+        press("确认删除吗？", "确认");
+        until(() -> "水龙头漏水".equals(text(house, R.id.tv_repair_order_content)));
+        assertEquals(1, server.table("repairOrder").size());
         assertEquals("已查阅", text(house, R.id.tv_repair_state));
         click(house, R.id.tv_repair_order_more);
         RepairOrderAct orders = next(house, RepairOrderAct.class);

@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.jm.api.util.SharedAccount;
 import com.jm.dyc.AppTest;
 import com.jm.dyc.R;
+import com.jm.dyc.bean.UserData;
 import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.EditHeadAct;
 import com.jm.dyc.ui.mine.act.InformationAct;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,5 +65,7 @@ public class InformationTest extends AppTest {
             }
             assertArrayEquals(png, out.toByteArray());
         }
+        assertEquals(avatar, UserData.getInstance().getAvatar());
+        assertEquals(avatar, new JSONObject(SharedAccount.getInstance(main).getUserInfo()).getString("avatar"));
     }
 }

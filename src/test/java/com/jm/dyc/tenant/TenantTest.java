@@ -2,6 +2,7 @@ package com.jm.dyc.tenant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,11 @@ public class TenantTest extends AppTest {
         until(edit::isFinishing);
         assertEquals("王六", guest.get("name").getAsString());
         assertTrue(!guest.get("idCardFront").getAsString().isEmpty());
+
+        row(detail.getWindow().getDecorView(), R.id.customerRecyclerView, 1).findViewById(R.id.tv_cancel).performClick();
+        press("确认删除此住客吗？", "确定");
+        until(() -> ((RecyclerView) detail.findViewById(R.id.customerRecyclerView)).getAdapter().getItemCount() == 1);
+        assertNull(server.first("tenant", t -> t.get("type").getAsInt() == 1));
     }
 
     @Test

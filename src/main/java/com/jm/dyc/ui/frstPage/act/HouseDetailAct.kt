@@ -523,8 +523,8 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     var tvSetAutoSend :TextView? = null
     /**
-     * isOpen mirrors the server's isAutoSend here, but the dialogs below change it only on the
-     * client. A reload therefore resets it to the server value.
+     * isOpen mirrors the server's isAutoSend here; the dialogs below change it once the server
+     * accepts.
      */
     private fun withAutoSendStateSelectBtnUi(isAutoSend: Int) {
         if (isAutoSend == 0) {
@@ -802,19 +802,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .strMessage("确认删除此住客吗？")
                 .strLeft("取消")
                 .strRight("确定")
-                .myDialogCallBack(object : MySpecificDialog.MyDialogCallBack {
-                    override fun onLeftBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-
-                    override fun onRightBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-                }).buildDialog()
+                .myDialogCallBack(DeleteCustomerDialogCallback(this, currentOperatePosition)).buildDialog()
         dialog.showDialog()
     }
 
@@ -840,22 +828,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .strMessage("您正在设置自动发送缴费账单，设置后将在下个缴费日开始生效，确认设置吗？")
                 .strLeft("取消")
                 .strRight("确认设置")
-                .myDialogCallBack(object : MySpecificDialog.MyDialogCallBack {
-                    override fun onLeftBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-                    override fun onRightBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                            // The auto-send choice is kept on the client only; no request is sent
-                            // here.
-                            isOpen = true
-                            withAutoSendStateSelectBtnUi(1)
-                        }
-                    }
-                }).buildDialog()
+                .myDialogCallBack(OpenAutoSendDialogCallBack(this)).buildDialog()
         dialog.showDialog()
     }
 
@@ -954,21 +927,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .strMessage("您正在关闭自动发送缴费账单，关闭后下个缴费日将不再自动发送，确认设置吗？")
                 .strLeft("取消")
                 .strRight("确认设置")
-                .myDialogCallBack(object : MySpecificDialog.MyDialogCallBack {
-                    override fun onLeftBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-
-                    override fun onRightBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            isOpen = false
-                            withAutoSendStateSelectBtnUi(0)
-                            dialog.dismiss()
-                        }
-                    }
-                }).buildDialog()
+                .myDialogCallBack(CloseAutoSendDialogCallback(this)).buildDialog()
         dialog.showDialog()
     }
 
@@ -1143,22 +1102,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 .strMessage("确认删除吗？")
                 .strLeft("取消")
                 .strRight("确认")
-                .myDialogCallBack(object : MySpecificDialog.MyDialogCallBack {
-                    override fun onLeftBtnFun(dialog: Dialog?) {
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-
-                    override fun onRightBtnFun(dialog: Dialog?) {
-                        // This reports success and sends no delete request; the order is not
-                        // removed.
-                        showToast("删除成功")
-                        if (dialog != null) {
-                            dialog.dismiss()
-                        }
-                    }
-                }).buildDialog()
+                .myDialogCallBack(DeleteOrderDialogCallBack(this, id)).buildDialog()
         dialog.showDialog()
     }
 

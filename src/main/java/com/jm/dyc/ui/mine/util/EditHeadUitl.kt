@@ -3,6 +3,8 @@ package com.jm.dyc.ui.mine.util
 import android.content.Context
 
 import com.jm.api.util.RequestCallBack
+import com.jm.api.util.SharedAccount
+import com.jm.dyc.bean.UserData
 import com.jm.dyc.config.MessageEvent
 import com.jm.dyc.http.HttpCenter
 import com.jm.dyc.listener.LoadingErrorResultListener
@@ -37,6 +39,8 @@ class EditHeadUitl(context:Context) :XPBaseUtil(context){
         HttpCenter.getInstance(context).getUserHttpTool().httpEditUserInfo(getSessionId(),headUrl,null, object : LoadingErrorResultListener(activity){
             override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
                 showToast("修改成功")
+                UserData.getInstance().avatar = headUrl
+                SharedAccount.getInstance(context).saveUserInfo(JSONObject(SharedAccount.getInstance(context).userInfo).put("avatar", headUrl).toString())
                 // The event carries the new head address so other screens can refresh without
                 // reloading.
                 postEvent(MessageEvent.EDIT_HEAD_SUCCESS,headUrl)
