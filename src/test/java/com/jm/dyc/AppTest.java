@@ -60,7 +60,6 @@ public abstract class AppTest {
         BaseCloudApi.refreshIP(app);
     }
 
-    /** Runs what the last click posted, so ButterKnife's debounce (a static flag) is open for the next test. */
     /**
      * Lets the requests still under way answer and the clicks' debounce reopen, then forgets the
      * screens subscribed to the event bus, so that nothing of this test reaches the next one.

@@ -60,7 +60,7 @@ public abstract class MyTitleBarActivity extends FragmentActivity implements Eve
         root.addView(titleBar);
         getLayoutInflater().inflate(layoutResID(), root, true);
         setContentView(root);
-        titleView = findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_bar_title);
         rightTextView = findViewById(R.id.tv_right);
         leftLayout = findViewById(R.id.ll_left);
         rightLayout = findViewById(R.id.ll_right);

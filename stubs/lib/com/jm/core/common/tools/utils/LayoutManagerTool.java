@@ -38,9 +38,10 @@ public class LayoutManagerTool {
 
     private void apply(RecyclerView.LayoutManager manager) {
         builder.recyclerView.setLayoutManager(manager);
-        if (builder.paddingTop != 0 || builder.paddingBottom != 0) {
-            final int top = builder.paddingTop;
-            final int bottom = builder.paddingBottom;
+        // The gap above and below each item; a negative one (the filter popup's -20) adds none, so items never overlap.
+        final int top = Math.max(builder.paddingTop, 0);
+        final int bottom = Math.max(builder.paddingBottom, 0);
+        if (top != 0 || bottom != 0) {
             builder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
