@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.jm.dyc.http.HttpCenter;
 import com.jm.dyc.http.HttpTool;
 import com.jm.dyc.http.api.BaseCloudApi;
+import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.login.act.LoginAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.server.StubServer;
@@ -195,6 +197,26 @@ public abstract class AppTest {
 
     protected static void untilToast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The house list's room at this position opened from the main screen, its detail loaded. */
+    protected static HouseDetailAct openHouse(Main2Act main, int position) {
+        row(main.findViewById(R.id.recyclerView), position).performClick();
+        HouseDetailAct house = next(main, HouseDetailAct.class);
+        until(() -> house.getHouseDetailBean() != null);
+        return house;
+    }
+
+    /** The list's row at this position, once the list holds it, laid out as on screen. */
+    protected static View row(View list, int position) {
+        RecyclerView recycler = (RecyclerView) list;
+        until(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        View row = recycler.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        return row;
     }
 
     protected static String text(Activity activity, int id) {

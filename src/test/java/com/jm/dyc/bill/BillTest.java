@@ -49,14 +49,7 @@ public class BillTest extends AppTest {
                 + "\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,\"requestName\":\"\",\"requestMobile\":\"\","
                 + "\"createTime\":\"2024-01-01 00:00:00\",\"updateTime\":\"2024-01-01 00:00:00\"}");
         main = login("13800000000", "123456");
-        return reopen();
-    }
-
-    private HouseDetailAct reopen() {
-        RecyclerView rows = main.findViewById(R.id.recyclerView);
-        until(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
-        return next(main, HouseDetailAct.class);
+        return openHouse(main, 0);
     }
 
     /** Links the tenant with a contract through UploadAgreementAct and answers its first-payment prompt. */
@@ -243,7 +236,7 @@ public class BillTest extends AppTest {
         JsonObject contract = server.first("contract", c -> true);
         assertEquals(1, contract.get("isAutoSend").getAsInt());
         detail.finish();
-        HouseDetailAct again = reopen();
+        HouseDetailAct again = openHouse(main, 0);
         click(again, R.id.tv_send_order);
         until(() -> dialogWith("您已设置自动发送账单，请勿重复发送。") != null);
         assertNull(shadowOf(again).getNextStartedActivity());

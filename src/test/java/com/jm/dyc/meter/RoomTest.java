@@ -1,6 +1,5 @@
 package com.jm.dyc.meter;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,26 +104,6 @@ public abstract class RoomTest extends AppTest {
     /** Hands the result of a screen started for a result back to the screen that started it. */
     protected static void returnTo(Activity caller, Intent request, Activity from) {
         shadowOf(caller).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    /** The house list's room at this position opened from the main screen. */
-    protected static HouseDetailAct openHouse(Main2Act main, int position) {
-        until(() -> rows(main.findViewById(R.id.recyclerView)) > position);
-        row(main.findViewById(R.id.recyclerView), position).performClick();
-        HouseDetailAct house = next(main, HouseDetailAct.class);
-        until(() -> house.getHouseDetailBean() != null);
-        return house;
-    }
-
-    /** The list's row at this position, laid out as on screen. */
-    protected static View row(View list, int position) {
-        RecyclerView recycler = (RecyclerView) list;
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        View row = recycler.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no row " + position, row);
-        return row;
     }
 
     protected static int rows(View list) {

@@ -1,7 +1,6 @@
 package com.jm.dyc.tenant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +70,7 @@ public class TenantTest extends AppTest {
         until(() -> !((java.util.List<?>) field(form, "contractList")).isEmpty());
         form.getRightTextView().performClick();
         Dialog templates = latestDialog();
-        row(templates.getWindow().getDecorView(), R.id.recyclerView, 0).findViewById(R.id.tv_module_nume).performClick();
+        row(templates.findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_module_nume).performClick();
         templates.findViewById(R.id.tv_confirm).performClick();
         until(() -> "1500.0".equals(text(form, R.id.edt_rent)));
         type(form, R.id.edt_renter_name, "李四");
@@ -131,7 +130,7 @@ public class TenantTest extends AppTest {
         untilToast("请完善费用金额");
         ((TextView) fee.findViewById(R.id.edt_money_value)).setText("50");
         fee.findViewById(R.id.tv_confirm).performClick();
-        ((TextView) row(form.getWindow().getDecorView(), R.id.recyclerView, 0).findViewById(R.id.edt_free_value)).setText("");
+        ((TextView) row(form.findViewById(R.id.recyclerView), 0).findViewById(R.id.edt_free_value)).setText("");
         click(form, R.id.tv_save);
         untilToast("请检查其他费用金额的输入");
         assertTrue(server.table("contract").isEmpty());
@@ -156,7 +155,7 @@ public class TenantTest extends AppTest {
         assertEquals("王五", guest.get("name").getAsString());
         assertTrue(!guest.get("idCardFront").getAsString().isEmpty() && !guest.get("idCardReverse").getAsString().isEmpty());
 
-        View guestRow = row(detail.getWindow().getDecorView(), R.id.customerRecyclerView, 1);
+        View guestRow = row(detail.findViewById(R.id.customerRecyclerView), 1);
         assertEquals("住客:王五", ((TextView) guestRow.findViewById(R.id.tv_customer_name)).getText().toString());
         guestRow.findViewById(R.id.tv_edit).performClick();
         AddOrModifyGuestAct edit = next(detail, AddOrModifyGuestAct.class);
@@ -167,7 +166,7 @@ public class TenantTest extends AppTest {
         assertEquals("王六", guest.get("name").getAsString());
         assertTrue(!guest.get("idCardFront").getAsString().isEmpty());
 
-        row(detail.getWindow().getDecorView(), R.id.customerRecyclerView, 1).findViewById(R.id.tv_cancel).performClick();
+        row(detail.findViewById(R.id.customerRecyclerView), 1).findViewById(R.id.tv_cancel).performClick();
         press("确认删除此住客吗？", "确定");
         until(() -> ((RecyclerView) detail.findViewById(R.id.customerRecyclerView)).getAdapter().getItemCount() == 1);
         assertNull(server.first("tenant", t -> t.get("type").getAsInt() == 1));
@@ -316,7 +315,7 @@ public class TenantTest extends AppTest {
         click(create, R.id.btn_save);
         until(create::isFinishing);
 
-        View first = row(list.getWindow().getDecorView(), R.id.recyclerView, 0);
+        View first = row(list.findViewById(R.id.recyclerView), 0);
         assertEquals("合租模板", ((TextView) first.findViewById(R.id.tv_contract_name)).getText().toString());
         first.performClick();
         ContractMouldDetailAct detail = next(list, ContractMouldDetailAct.class);
@@ -347,11 +346,7 @@ public class TenantTest extends AppTest {
                 + "\"isInstallSmokeDetector\":0,\"contractId\":0,\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,"
                 + "\"requestName\":\"\",\"requestMobile\":\"\",\"createTime\":\"2024-01-01 00:00:00\",\"updateTime\":\"2024-01-01 00:00:00\"}")
                 .get("id").getAsInt();
-        Main2Act main = login("13800000000", "123456");
-        row(main.getWindow().getDecorView(), R.id.recyclerView, 0).performClick();
-        HouseDetailAct detail = next(main, HouseDetailAct.class);
-        until(() -> detail.getHouseDetailBean() != null);
-        return detail;
+        return openHouse(login("13800000000", "123456"), 0);
     }
 
     /** J15 done from 2024-01-01 to the given month, first payment taken offline, accepted by the tenant; the detail shown again. */
@@ -399,17 +394,6 @@ public class TenantTest extends AppTest {
         images.performItemClick(null, 0, 0);
         shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         until(() -> !((String) field(form, urlField)).isEmpty());
-    }
-
-    /** The item view at a list position, once the list holds it and has been laid out. */
-    private static View row(View root, int listId, int position) {
-        layout(root);
-        RecyclerView list = root.findViewById(listId);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        layout(root);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 
     private static void layout(View root) {
