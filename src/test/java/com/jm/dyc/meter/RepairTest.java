@@ -27,8 +27,9 @@ public class RepairTest extends RoomTest {
     @Test
     public void aHouseRepairOrderIsReadHandledAndDeleted() {
         JsonObject room = room("101", 28);
-        JsonObject order = repairOrder(room, landlord.get("id").getAsInt(), "水龙头漏水", 0);
-        repairOrder(room, landlord.get("id").getAsInt(), "门锁坏了", 2);
+        int me = landlord.get("id").getAsInt();
+        JsonObject order = repairOrder(room, me, "水龙头漏水", 0);
+        repairOrder(room, me, "门锁坏了", 2);
         HouseDetailAct house = openHouse(main, 0);
         assertEquals("门锁坏了", text(house, R.id.tv_repair_order_content));
         click(house, R.id.tv_repair_state);
