@@ -389,6 +389,7 @@ public class TenantTest extends AppTest {
         click(form, addButton);
         latestDialog().findViewById(R.id.tvPhoto).performClick();
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity(); // the same start, so that a wait for the next screen does not take the picker
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request.intent).setup().get();
         ListView images = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         images.performItemClick(null, 0, 0);
