@@ -64,7 +64,8 @@ public class VipTest extends AppTest {
     @Test
     public void upgradeIsPaidOnlyWhenWeChatPays() {
         VipCenterAct centre = vipCentre(0);
-        until(() -> text(centre, R.id.tv_vip_grade).equals("普通会员"));
+        until(() -> !text(centre, R.id.tv_expire_time).isEmpty());
+        assertEquals("普通会员", text(centre, R.id.tv_vip_grade));
         assertEquals("到期时间：无", text(centre, R.id.tv_expire_time));
         click(centre, R.id.tv_upgrade_vip);
         UpgradeVipAct upgrade = next(centre, UpgradeVipAct.class);
