@@ -21,6 +21,7 @@ import com.jm.dyc.http.HttpCenter;
 import com.jm.dyc.http.HttpTool;
 import com.jm.dyc.http.api.BaseCloudApi;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
+import com.jm.dyc.ui.frstPage.act.UploadAgreementAct;
 import com.jm.dyc.ui.login.act.LoginAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.server.StubServer;
@@ -205,6 +206,19 @@ public abstract class AppTest {
         HouseDetailAct house = next(main, HouseDetailAct.class);
         until(() -> house.getHouseDetailBean() != null);
         return house;
+    }
+
+    /** J15's contract form opened from a room's detail and filled for the tenant 李四; dates and payment day are the caller's. */
+    protected static UploadAgreementAct contractForm(HouseDetailAct detail, String phone, String rent, String deposit, String waterRate) {
+        click(detail, R.id.tv_relative_renter);
+        UploadAgreementAct form = next(detail, UploadAgreementAct.class);
+        type(form, R.id.edt_renter_name, "李四");
+        type(form, R.id.edt_renter_phone, phone);
+        type(form, R.id.edt_rent, rent);
+        type(form, R.id.edt_deposit, deposit);
+        type(form, R.id.edt_water_money, waterRate);
+        type(form, R.id.edt_electric_money, "1");
+        return form;
     }
 
     /** The list's row at this position, once the list holds it, laid out as on screen. */

@@ -55,15 +55,8 @@ public class BillTest extends AppTest {
     /** Links the tenant with a contract through UploadAgreementAct and answers its first-payment prompt. */
     private UploadAgreementAct contract(HouseDetailAct detail, String checkIn, String expire) {
         until(() -> detail.findViewById(R.id.tv_relative_renter).getVisibility() == View.VISIBLE);
-        click(detail, R.id.tv_relative_renter);
-        UploadAgreementAct upload = next(detail, UploadAgreementAct.class);
-        type(upload, R.id.edt_renter_name, "李四");
-        type(upload, R.id.edt_renter_phone, "13900000000");
+        UploadAgreementAct upload = contractForm(detail, "13900000000", "3000", "1000", "3.5");
         type(upload, R.id.edt_pay_time, "25");
-        type(upload, R.id.edt_rent, "3000");
-        type(upload, R.id.edt_deposit, "1000");
-        type(upload, R.id.edt_water_money, "3.5");
-        type(upload, R.id.edt_electric_money, "1");
         type(upload, R.id.tv_select_into_time, checkIn);
         type(upload, R.id.tv_select_out_off_time, expire);
         click(upload, R.id.tv_save);

@@ -55,14 +55,7 @@ public abstract class RoomTest extends AppTest {
         JsonObject house = server.first("house", h -> h.get("roomNumber").getAsString().equals(number));
         if (payDay > 0) {
             server.seed("account", "{\"mobile\":\"13900000" + number + "\",\"realName\":\"李四\",\"password\":\"\"}");
-            click(detail, R.id.tv_relative_renter);
-            UploadAgreementAct form = next(detail, UploadAgreementAct.class);
-            type(form, R.id.edt_renter_name, "李四");
-            type(form, R.id.edt_renter_phone, "13900000" + number);
-            type(form, R.id.edt_rent, "1000");
-            type(form, R.id.edt_deposit, "1000");
-            type(form, R.id.edt_water_money, "5");
-            type(form, R.id.edt_electric_money, "1");
+            UploadAgreementAct form = contractForm(detail, "13900000" + number, "1000", "1000", "5");
             type(form, R.id.edt_pay_time, String.valueOf(payDay));
             pick(form, R.id.tv_select_into_time, 2026, 1, 1);
             pick(form, R.id.tv_select_out_off_time, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);

@@ -352,14 +352,7 @@ public class TenantTest extends AppTest {
     /** J15 done from 2024-01-01 to the given month, first payment taken offline, accepted by the tenant; the detail shown again. */
     private HouseDetailAct linked(int year, int month) {
         HouseDetailAct detail = openRoom();
-        click(detail, R.id.tv_relative_renter);
-        UploadAgreementAct form = next(detail, UploadAgreementAct.class);
-        type(form, R.id.edt_renter_name, "李四");
-        type(form, R.id.edt_renter_phone, "13900000001");
-        type(form, R.id.edt_rent, "1500");
-        type(form, R.id.edt_deposit, "3000");
-        type(form, R.id.edt_water_money, "5");
-        type(form, R.id.edt_electric_money, "1");
+        UploadAgreementAct form = contractForm(detail, "13900000001", "1500", "3000", "5");
         click(form, R.id.tv_time);
         pick(form, R.id.tv_select_into_time, 2024, 1, 1);
         pick(form, R.id.tv_select_out_off_time, year, month, 1);
