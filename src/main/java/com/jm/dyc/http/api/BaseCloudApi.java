@@ -8,7 +8,7 @@ import com.jm.dyc.config.GlobalConstant;
 public class BaseCloudApi {
 
     private static final boolean RELEASE = false;
-    private static String IP = "http://www.api-host.example";
+    private static String IP = "https://www.api-host.example";
     private static final String[] IP_ARRAY =
         {
         "aHR0cDovL3d3dy55YW5nemhpdGVjLmNvbQ==", "aHR0cDovLzIwLjAuMC4xNjA="
