@@ -229,10 +229,9 @@ public class CreateAgreementAct extends MyTitleBarActivity {
                 TextView tvFreeName = holder.getView(R.id.tv_free_name);
                 EditText edtFreeValue = holder.getView(R.id.edt_free_value);
                 tvFreeName.setText(bean.getName());
+                if (edtFreeValue.getTag() instanceof TextWatcher) edtFreeValue.removeTextChangedListener((TextWatcher) edtFreeValue.getTag());
                 edtFreeValue.setText(bean.getPrice());
-                // A new watcher is added each time a row is bound, so a reused row view can
-                // collect watchers that write into beans from earlier positions.
-                edtFreeValue.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                   @Override
                   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -249,7 +248,9 @@ public class CreateAgreementAct extends MyTitleBarActivity {
                     // save holds the edited prices.
                     bean.setPrice(edtFreeValue.getText().toString());
                   }
-                });
+                };
+                edtFreeValue.setTag(watcher);
+                edtFreeValue.addTextChangedListener(watcher);
               }
             };
     recyclerView.setAdapter(recyclerAdapter);
