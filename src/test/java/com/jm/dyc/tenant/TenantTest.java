@@ -149,6 +149,10 @@ public class TenantTest extends AppTest {
         click(add, R.id.tv_confirm_modify);
         untilToast("请上传身份证反面图片");
         pickPhoto(add, R.id.iv_add_bottom_idCard, "currentIdCardBottomUrl");
+        click(add, R.id.iv_top_delete);
+        click(add, R.id.tv_confirm_modify);
+        untilToast("请上传身份证正面图片");
+        pickPhoto(add, R.id.iv_add_top_idCard, "currentIdCardTopUrl");
         click(add, R.id.tv_confirm_modify);
         until(add::isFinishing);
         JsonObject guest = server.first("tenant", t -> t.get("type").getAsInt() == 1);
@@ -181,6 +185,10 @@ public class TenantTest extends AppTest {
         click(upload, R.id.btn_next);
         untilToast("请上传身份证反面图片");
         pickPhoto(upload, R.id.iv_add_bottom_idCard, "currentIdCardBottomUrl");
+        click(upload, R.id.iv_top_delete);
+        click(upload, R.id.btn_next);
+        untilToast("请上传身份证正面图片");
+        pickPhoto(upload, R.id.iv_add_top_idCard, "currentIdCardTopUrl");
         click(upload, R.id.btn_next);
         until(() -> shadowOf(upload).peekNextStartedActivity() != null);
         next(upload, UploadAgreementAct.class);

@@ -273,17 +273,16 @@ class AddOrModifyGuestAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     private fun httpUploadImage(filePath: String) {
+        val operateIndex = currentOperateIndex
         editHeadUitl?.httpUploadImage(File(filePath), object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // The upload callback is expected to return the image URL as a String; any other
                 // type throws here.
                 val url = obj as String
-                // The side is read when the upload finishes, not when it starts, so switching
-                // sides during an upload sends the URL to the newly chosen card.
-                if (currentOperateIndex == OPERATE_CARD_TOP) {
+                if (operateIndex == OPERATE_CARD_TOP) {
                     GlideUtil.loadImage(getActivity(), url, ivCardTop)
                     currentIdCardTopUrl = url
-                } else if (currentOperateIndex == OPERATE_CARD_BOTTOM) {
+                } else if (operateIndex == OPERATE_CARD_BOTTOM) {
                     GlideUtil.loadImage(getActivity(), url, ivCardBottom)
                     currentIdCardBottomUrl = url
                 }
@@ -301,16 +300,14 @@ class AddOrModifyGuestAct : MyTitleBarActivity(), View.OnClickListener {
         }
     }
 
-    /**
-     * Only the view and buttons are reset; the stored current*Url is kept, so a deleted image's
-     * URL is still submitted.
-     */
     private fun clearSelectUi() {
         if (currentOperateIndex == OPERATE_CARD_TOP) {
+            currentIdCardTopUrl = ""
             iv_top_delete.visibility = View.GONE
             iv_add_top_idCard.visibility = View.VISIBLE
             GlideUtil.loadImage(getActivity(), R.drawable.zkxx_pic_sfz1, ivCardTop)
         } else if (currentOperateIndex == OPERATE_CARD_BOTTOM) {
+            currentIdCardBottomUrl = ""
             iv_bottom_delete.visibility = View.GONE
             iv_add_bottom_idCard.visibility = View.VISIBLE
             GlideUtil.loadImage(getActivity(), R.drawable.zkxx_pic_sfz2, ivCardBottom)

@@ -40,13 +40,12 @@ class TenantCardAdapter(val act: HouseDetailAct, context: Context, layoutId: Int
         }
         holder.getView<TextView>(R.id.tv_phone).text = bean.mobile
 
-        // Only loads an image when one exists; the else branch doesn't clear ivCardTop, so a
-        // recycled row may keep an older picture.
         if (!StringUtil.isEmpty(bean.idCardFront)) {
             GlideUtil.loadImage(act.activity, bean.idCardFront, R.drawable.pic_sfz_zm, ivCardTop)
             // The double-bang assertions throw if the row layout lacks these views.
             act.withCurrentStateShowUi(ivAddCardTop!!, tvCardTopHint!!, true)
         } else {
+            GlideUtil.loadImage(act.activity, R.drawable.pic_sfz_zm, ivCardTop)
             act.withCurrentStateShowUi(ivAddCardTop!!, tvCardTopHint!!, false)
         }
 
@@ -55,6 +54,7 @@ class TenantCardAdapter(val act: HouseDetailAct, context: Context, layoutId: Int
             GlideUtil.loadImage(act.activity, bean.idCardReverse, R.drawable.pic_sfz_fm, ivCardBottom)
             act.withCurrentStateShowUi(ivAddCardBottom!!, tvCardBottomHint!!, true)
         } else {
+            GlideUtil.loadImage(act.activity, R.drawable.pic_sfz_fm, ivCardBottom)
             act.withCurrentStateShowUi(ivAddCardBottom!!, tvCardBottomHint!!, false)
         }
 

@@ -233,16 +233,14 @@ class UploadRenterInfoAct : MyTitleBarActivity(), View.OnClickListener {
      * card URL keeps its old value, which starts as an empty string.
      */
     private fun httpUploadImage(filePath: String) {
+        val operateIndex = currentOperateIndex
         editHeadUitl?.httpUploadImage(File(filePath), object : RequestCallBack(){
             override fun success(obj: Any?) {
                 val imageUrl = obj as String
-                // The card side comes from currentOperateIndex when the response arrives, not when
-                // the upload started. If the user switches sides before it returns, the image
-                // lands on the side chosen later.
-                if (currentOperateIndex == OPERATE_CARD_TOP){
+                if (operateIndex == OPERATE_CARD_TOP){
                     GlideUtil.loadImage(activity, imageUrl, ivCardTop)
                     currentIdCardTopUrl = imageUrl
-                }else if (currentOperateIndex == OPERATE_CARD_BOTTOM){
+                }else if (operateIndex == OPERATE_CARD_BOTTOM){
                     GlideUtil.loadImage(activity, imageUrl, ivCardBottom)
                     currentIdCardBottomUrl = imageUrl
                 }
@@ -250,16 +248,14 @@ class UploadRenterInfoAct : MyTitleBarActivity(), View.OnClickListener {
         })
     }
 
-    /**
-     * This only resets the view to its placeholder drawable. currentIdCardTopUrl and
-     * currentIdCardBottomUrl are not cleared.
-     */
     private fun clearSelectUi() {
         if (currentOperateIndex == AddOrModifyGuestAct.OPERATE_CARD_TOP){
+            currentIdCardTopUrl = ""
             iv_top_delete.visibility = View.GONE
             iv_add_top_idCard.visibility = View.VISIBLE
             GlideUtil.loadImage(activity, R.drawable.zkxx_pic_sfz1, ivCardTop)
         }else if (currentOperateIndex == AddOrModifyGuestAct.OPERATE_CARD_BOTTOM){
+            currentIdCardBottomUrl = ""
             iv_bottom_delete.visibility = View.GONE
             iv_add_bottom_idCard.visibility = View.VISIBLE
             GlideUtil.loadImage(activity, R.drawable.zkxx_pic_sfz2, ivCardBottom)
