@@ -240,6 +240,40 @@ public class BillTest extends AppTest {
         assertEquals(0, contract.get("isAutoSend").getAsInt());
     }
 
+    /** A sent, unpaid bill of the landlord's room 101 with this deposit and these meter readings (last, this). */
+    private void sentBill(int landlord, double deposit, double water, double electricity) {
+        server.seed("bill", "{\"landlordId\":" + landlord + ",\"sent\":1,\"state\":0,\"type\":1,\"resourceName\":\"阳光公寓101\","
+                + "\"realName\":\"李四\",\"mobile\":\"13900000000\",\"rent\":3000.0,\"deposit\":" + deposit
+                + ",\"lastWaterReading\":" + (water == 0 ? 0 : 100) + ",\"thisWaterReading\":" + water + ",\"waterRate\":3.5,\"waterCharge\":70.0"
+                + ",\"lastElectricityReading\":" + (electricity == 0 ? 0 : 50) + ",\"thisElectricityReading\":" + electricity
+                + ",\"electricityRate\":1.0,\"electricityCharge\":30.0,\"price\":4100.0,\"billOtherFeeList\":[],\"payTime\":\"\","
+                + "\"billNo\":\"ZD1\",\"createTime\":\"2024-03-01 10:00:00\"}");
+    }
+
+    @Test
+    public void myBillsRowShowsTheDepositAndMetersOfTheBillItNowHolds() {
+        int me = landlord("13800000000", "123456").get("id").getAsInt();
+        sentBill(me, 1000, 120, 80);
+        sentBill(me, 0, 0, 0);
+        main = login("13800000000", "123456");
+        click(main, R.id.ll_four);
+        click(main, R.id.tvMyBill);
+        MyBillAct bills = next(main, MyBillAct.class);
+        RecyclerView rows = bills.fragment[0].getView().findViewById(R.id.recyclerView);
+        row(rows, 1);
+        assertEquals(View.INVISIBLE, row(rows, 0).findViewById(R.id.ll_deposit).getVisibility());
+        row(rows, 0).findViewById(R.id.btnGiveMoney).performClick();
+        latestDialog().findViewById(R.id.tv_confirm).performClick();
+        untilToast("已线下缴费成功");
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        View row = row(rows, 0);
+        assertEquals("1000.0", ((TextView) row.findViewById(R.id.tvDeposit)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_deposit).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_water_charge).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_electric_charge).getVisibility());
+        assertEquals("20.0吨", ((TextView) row.findViewById(R.id.tvWaterDosageMoth)).getText().toString());
+    }
+
     @Test
     public void myBillsPaidOfflineMoveToHistory() {
         livedHouse(day(300), 0);

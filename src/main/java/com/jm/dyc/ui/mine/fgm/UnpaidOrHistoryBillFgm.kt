@@ -25,6 +25,7 @@ import com.jm.dyc.ui.mine.util.MyBillUtil
 import com.jm.dyc.utils.xp.XPRefreshLoadUtil
 import com.jm.dyc.widget.dialog.BillGiveMoneyDialog
 import org.json.JSONObject
+import java.math.BigDecimal
 
 /**
  * Hosts both the unpaid-bill tab and the history-bill tab; mStyle picks which one and is sent as
@@ -113,28 +114,36 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 if (bean.rent == 0.0 && bean.deposit == 0.0) {
                     holder.getView<LinearLayout>(R.id.ll_rent_deposit).visibility = View.GONE
                 } else {
+                    holder.getView<LinearLayout>(R.id.ll_rent_deposit).visibility = View.VISIBLE
+                    holder.getView<View>(R.id.view_rent).visibility = View.VISIBLE
                     if (bean.rent == 0.0) {
                         holder.getView<LinearLayout>(R.id.ll_rent).visibility = View.INVISIBLE
                         holder.getView<View>(R.id.view_rent).visibility = View.INVISIBLE
                     } else {
+                        holder.getView<LinearLayout>(R.id.ll_rent).visibility = View.VISIBLE
                         holder.getView<TextView>(R.id.tvRent).text = "${bean.rent}元"
                     }
                     if (bean.deposit == 0.0) {
                         holder.getView<LinearLayout>(R.id.ll_deposit).visibility = View.INVISIBLE
                         holder.getView<View>(R.id.view_rent).visibility = View.INVISIBLE
                     } else {
+                        holder.getView<LinearLayout>(R.id.ll_deposit).visibility = View.VISIBLE
                         holder.getView<TextView>(R.id.tvDeposit).text = "${bean.deposit}"
                     }
                 }
                 // The water rows are hidden only when both readings are zero. Otherwise usage is
-                // this reading minus last, e.g. 125.0 - 120.0 shows "5.0吨".
+                // this reading minus last rounded to two places, e.g. 125.0 - 120.0 shows "5.0吨"
+                // and 125.3 - 120.1 shows "5.2吨".
                 if (bean.thisWaterReading == 0.0 && bean.lastWaterReading == 0.0) {
                     holder.getView<LinearLayout>(R.id.ll_water_charge).visibility = View.GONE
                     holder.getView<LinearLayout>(R.id.ll_water_rate).visibility = View.GONE
                     holder.getView<LinearLayout>(R.id.ll_water_reading).visibility = View.GONE
                 } else {
+                    holder.getView<LinearLayout>(R.id.ll_water_charge).visibility = View.VISIBLE
+                    holder.getView<LinearLayout>(R.id.ll_water_rate).visibility = View.VISIBLE
+                    holder.getView<LinearLayout>(R.id.ll_water_reading).visibility = View.VISIBLE
                     holder.getView<TextView>(R.id.tvWaterCharge).text = "${bean.waterCharge}元"
-                    holder.getView<TextView>(R.id.tvWaterDosageMoth).text = "${bean.thisWaterReading - bean.lastWaterReading}吨"
+                    holder.getView<TextView>(R.id.tvWaterDosageMoth).text = "${BigDecimal(bean.thisWaterReading - bean.lastWaterReading).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()}吨"
                     holder.getView<TextView>(R.id.tvWaterRate).text = "${bean.waterRate}元/吨"
                     holder.getView<TextView>(R.id.tvWaterLastMothNum).text = "${bean.lastWaterReading}吨"
                     holder.getView<TextView>(R.id.tvWaterCurrMothNum).text = "${bean.thisWaterReading}吨"
@@ -146,8 +155,11 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                     holder.getView<LinearLayout>(R.id.ll_electric_rate).visibility = View.GONE
                     holder.getView<LinearLayout>(R.id.ll_electric_reading).visibility = View.GONE
                 } else {
+                    holder.getView<LinearLayout>(R.id.ll_electric_charge).visibility = View.VISIBLE
+                    holder.getView<LinearLayout>(R.id.ll_electric_rate).visibility = View.VISIBLE
+                    holder.getView<LinearLayout>(R.id.ll_electric_reading).visibility = View.VISIBLE
                     holder.getView<TextView>(R.id.tvElectCharge).text = "${bean.electricityCharge}元"
-                    holder.getView<TextView>(R.id.tvElectDosageMoth).text = "${bean.thisElectricityReading - bean.lastElectricityReading}kw·h"
+                    holder.getView<TextView>(R.id.tvElectDosageMoth).text = "${BigDecimal(bean.thisElectricityReading - bean.lastElectricityReading).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()}kw·h"
                     holder.getView<TextView>(R.id.tvElectRate).text = "${bean.electricityRate}元/kw·h"
                     holder.getView<TextView>(R.id.tvElectLastMothNum).text = "${bean.lastElectricityReading}kw·h"
                     holder.getView<TextView>(R.id.tvElectCurrMothNum).text = "${bean.thisElectricityReading}kw·h"
@@ -155,9 +167,11 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<TextView>(R.id.tvAllPrice).text = "¥ ${bean.price}"
                 withPayStateShowTv(holder.getView<TextView>(R.id.tvPayment), bean.state)
                 holder.getView<TextView>(R.id.tvSendTime).text = bean.createTime
-                // With an empty payTime the text view is left untouched rather than cleared.
+                // An empty payTime clears the line, so a recycled row shows no earlier bill's time.
                 if (!StringUtil.isEmpty(bean.payTime)) {
                     holder.getView<TextView>(R.id.tvPaymentTime).text = "${bean.payTime}"
+                } else {
+                    holder.getView<TextView>(R.id.tvPaymentTime).text = ""
                 }
                 holder.getView<TextView>(R.id.tvPaymentNumber).text = bean.billNo
                 // State 1 (paid) hides the divider and both action buttons. States 0 and 2 show
