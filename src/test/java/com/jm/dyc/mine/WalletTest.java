@@ -190,6 +190,9 @@ public class WalletTest extends AppTest {
         click(wallet, R.id.tv_immediately_cash_out);
         AccountCashOutAct cash = next(wallet, AccountCashOutAct.class);
         until(() -> cash.findViewById(R.id.tv_add_bank).getVisibility() == View.VISIBLE);
+        type(cash, R.id.edt_cash_out_money, ".");
+        click(cash, R.id.btn_immediately_cash_out);
+        untilToast("请输入提现金额");
         type(cash, R.id.edt_cash_out_money, "5");
         click(cash, R.id.btn_immediately_cash_out);
         untilToast("提现金额不能低于最低提现金额10.0");

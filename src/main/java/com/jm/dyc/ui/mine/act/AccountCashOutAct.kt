@@ -191,13 +191,11 @@ class AccountCashOutAct : MyTitleBarActivity(), View.OnClickListener {
      */
     private fun clickImmediatelyCashBut() {
         // 这里要提供手机验证码的输入
-        if (StringUtil.isEmpty("${edtCashOutMoney?.text}")) {
+        // An empty field, or one that is not a number such as a lone ".", asks for the amount.
+        if ("${edtCashOutMoney?.text}".toDoubleOrNull() == null) {
             showToast("请输入提现金额")
             return
         }
-        // An entry that does not parse as a number throws here; the guard above only rejects an
-        // empty field. The check depends on setMoneyEditType having limited input to a numeric
-        // form.
         if ("${edtCashOutMoney?.text}".toDouble() < minCashMoney) {
             showToast("提现金额不能低于最低提现金额$minCashMoney")
             return
@@ -230,7 +228,7 @@ class AccountCashOutAct : MyTitleBarActivity(), View.OnClickListener {
                 inputPhoneCodeDialog?.dismiss()
                 val phoneCode = obj as String
                 // Both !! rely on the earlier checks in clickImmediatelyCashBut: the amount field
-                // was non-empty and myBankBean was non-null when the dialog opened.
+                // held a number and myBankBean was non-null when the dialog opened.
                 myBankUtil?.httpApplyCash(edtCashOutMoney!!, myBankBean!!.id, phoneCode, object : RequestCallBack() {
                     override fun success(obj: Any?) {
                         // 显示 提现的 dialog
