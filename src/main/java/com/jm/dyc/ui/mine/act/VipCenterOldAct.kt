@@ -84,9 +84,8 @@ class VipCenterOldAct : MyTitleBarActivity(),View.OnClickListener{
                     override fun normal(i: Int, obj: JSONObject?, vararg data: Any?) {
                         val json = obj as JSONObject
                         // The agreement text comes from data.content; the argument 3 selects which
-                        // agreement is fetched.
-                        showViewData(json.optJSONObject("data")
-                                .optString("content"))
+                        // agreement is fetched. An answer without data shows nothing.
+                        json.optJSONObject("data")?.let { showViewData(it.optString("content")) }
                     }
                 })
     }

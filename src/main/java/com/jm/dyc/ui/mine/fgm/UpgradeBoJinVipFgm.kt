@@ -178,9 +178,12 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
     private fun httpGetCaculateMoneyAndShow(caculateBean: UpgradeVipMoneyBean) {
         myVipUtil?.httpGetCaculateMoney(caculateBean.month, caculateBean.id, gyid, object : RequestCallBack() {
             override fun success(obj: Any?) {
-                val tempData = (obj as JSONObject).optDouble("data")
-                // A missing or non-numeric "data" makes optDouble return NaN. NaN fails this
-                // check, so the "takes effect immediately" text is shown instead of a deduction.
+                // A reply for a card no longer selected is dropped, so the total stays the
+                // selected card's.
+                if (list.getOrNull(currentSelectIndex) !== caculateBean) return
+                val tempData = (obj as JSONObject).optDouble("data", 0.0)
+                // A missing or non-numeric "data" reads as no deduction, so the "takes effect
+                // immediately" text and the full card price are shown.
                 if (tempData.toDouble() > 0) {
                     requireView().findViewById<TextView>(R.id.tv_original_money).text = "原公寓剩余天数抵扣金额：-${tempData}元"
                 } else {
@@ -233,6 +236,8 @@ class UpgradeBoJinVipFgm : MyTitleBarFragment(), View.OnClickListener {
     }
 
     private fun initUploadVipMoneyData(moneyList: List<UpgradeVipBean>) {
+        // A recreated view loads the prices again, and they replace the cards kept from before.
+        list.clear()
         for (bean in moneyList) {
             // Only the entry with id 2 fills the list. If several entries have id 2, each one
             // appends four more cards, and if none does, the list stays empty and paying does

@@ -135,9 +135,8 @@ class UpgradeBoJinVipOldFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<TextView>(R.id.tv_year).text = bean.title
                 holder.getView<TextView>(R.id.tv_money).text = "￥${bean.totalMoney}"
                 holder.getView<TextView>(R.id.tv_month).text = "${bean.month}个月"
-                // This divides with Doubles and does no rounding, so the text can carry many
-                // decimals. Example: 100 over 3 months shows 33.333333333333336元/月.
-                holder.getView<TextView>(R.id.tv_money_month).text = "${bean.totalMoney / bean.month.toDouble()}元/月"
+                // Rounded half-up to two places. Example: 100 over 3 months shows 33.33元/月.
+                holder.getView<TextView>(R.id.tv_money_month).text = "${BigDecimal(bean.totalMoney / bean.month.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP)}元/月"
 
                 holder.getView<RelativeLayout>(R.id.rl_root).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -173,8 +172,10 @@ class UpgradeBoJinVipOldFgm : MyTitleBarFragment(), View.OnClickListener {
         myVipUtil?.httpGetCaculateMoney(caculateBean.month, caculateBean.id, 0,
                 object : RequestCallBack() {
                     override fun success(obj: Any?) {
+                        // The page may be gone, or another card selected, before the reply comes.
+                        if (view == null || list.getOrNull(currentSelectIndex) !== caculateBean) return
                         val returnObj = obj as JSONObject
-                        val money = returnObj.optDouble("data")
+                        val money = returnObj.optDouble("data", 0.0)
                         if(money > 0){
                             view!!.findViewById<TextView>(R.id.tv_original_money).text = "原会员剩余天数抵扣金额：-${money}元"
                         }else{
@@ -211,7 +212,7 @@ class UpgradeBoJinVipOldFgm : MyTitleBarFragment(), View.OnClickListener {
         ht.userHttpTool.httpZCXY(5,
                 object : LoadingErrorResultListener(activity) {
                     override fun normal(what: Int, obj: JSONObject?, vararg params: Any?) {
-                        showViewData(obj!!.optJSONObject("data").optString("content"))
+                        if (view != null) showViewData(obj!!.optJSONObject("data").optString("content"))
                     }
                 })
         // This loads the platinum poster. If there is no bean, nothing is loaded and the layout
@@ -221,7 +222,7 @@ class UpgradeBoJinVipOldFgm : MyTitleBarFragment(), View.OnClickListener {
                     override fun success(obj: Any?) {
                         val returnObj = obj as JSONObject
                         val bean = GsonUtil.gsonToBean(returnObj.optJSONObject("data"), VipImageBean::class.java)
-                        if(null != bean){
+                        if(null != bean && view != null){
                             GlideUtil.loadImage(activity, bean.value, R.drawable.sjhy_pic_banner, view!!.findViewById<CircleImageView>(R.id.iv_img))
                         }
                     }
@@ -230,7 +231,9 @@ class UpgradeBoJinVipOldFgm : MyTitleBarFragment(), View.OnClickListener {
 
 
     private fun initUploadVipMoneyData(moneyList: MutableList<UpgradeVipBean>) {
-        // only the tier with id 2 is offered on this page
+        // only the tier with id 2 is offered on this page; a recreated view loads the prices
+        // again, and they replace the cards kept from before
+        list.clear()
         for (bean in moneyList) {
             if(bean.id == 2){
                 // Every entry with id 2 appends four more cards. If the response has that id

@@ -246,9 +246,12 @@ class UpgradeZuanShiVipFgm : MyTitleBarFragment(), View.OnClickListener {
                 gyid,
                 object : RequestCallBack() {
                     override fun success(obj: Any?) {
-                        var data = (obj as JSONObject).optDouble("data")
+                        // A reply for a card no longer selected is dropped, so the total stays
+                        // the selected card's.
+                        if (list.getOrNull(currentSelectIndex) !== caculateBean) return
+                        var data = (obj as JSONObject).optDouble("data", 0.0)
                         // A positive deduction replaces the hint text with the deducted amount.
-                        // Zero or a missing value (NaN) keeps the plain hint.
+                        // Zero or a missing or non-numeric value keeps the plain hint.
                         if (data > 0) {
                             view!!.findViewById<TextView>(R.id.tv_original_money)
                                 .setText("原公寓剩余天数抵扣金额：-" + data + "元")
@@ -300,6 +303,8 @@ class UpgradeZuanShiVipFgm : MyTitleBarFragment(), View.OnClickListener {
     }
 
     private fun initUploadVipMoneyData(moneyList: List<UpgradeVipBean>) {
+        // A recreated view loads the prices again, and they replace the cards kept from before.
+        list.clear()
         for (upgradeVipBean: UpgradeVipBean in moneyList) {
             // Only the entry whose id is 1 is turned into cards. All other entries in the response
             // are ignored.

@@ -207,7 +207,7 @@ class UpgradeZuanShiVipOldFgm : MyTitleBarFragment(), View.OnClickListener{
                 holder.getView<TextView>(R.id.tv_money).text = "￥" + bean.totalMoney
                 holder.getView<TextView>(R.id.tv_month).text = bean.month.toString() + "个月"
                 holder.getView<TextView>(R.id.tv_money_month).text =
-                    (bean.totalMoney / bean.month.toDouble()).toString() + "元/月"
+                    BigDecimal(bean.totalMoney / bean.month.toDouble()).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元/月"
                 // Tapping an already-selected card does nothing. This avoids a redundant rebind
                 // and recalculation.
                 holder.getView<View>(R.id.rl_root).setOnClickListener {
@@ -251,11 +251,12 @@ class UpgradeZuanShiVipOldFgm : MyTitleBarFragment(), View.OnClickListener{
                 0,
                 object : RequestCallBack() {
                     override fun success(obj: Any?) {
+                        // The page may be gone, or another card selected, before the reply comes.
+                        if (view == null || list.getOrNull(currentSelectIndex) !== caculateBean) return
                         // "data" is read as a double: the deduction for the remaining days of the
-                        // current membership. optDouble yields NaN when the key is missing or not
-                        // numeric. NaN fails "total > 0" and also fails "<= 0" below, so the
-                        // BigDecimal branch is taken.
-                        val total = (obj as JSONObject).optDouble("data")
+                        // current membership. A missing or non-numeric value reads as 0, no
+                        // deduction.
+                        val total = (obj as JSONObject).optDouble("data", 0.0)
                         if (total > 0) {
                             view!!.findViewById<TextView>(R.id.tv_original_money)
                                 .setText("原会员剩余天数抵扣金额：-" + total + "元")
@@ -306,7 +307,7 @@ class UpgradeZuanShiVipOldFgm : MyTitleBarFragment(), View.OnClickListener{
                 override fun normal(code: Int, retObj: JSONObject?, array: Array<Any?>?) {
                     // The agreement callback may arrive off the main thread. showViewData posts
                     // the WebView load to the UI thread.
-                    showViewData((retObj as JSONObject).optJSONObject("data").optString("content"))
+                    if (view != null) showViewData((retObj as JSONObject).optJSONObject("data").optString("content"))
                 }
             })
         if (myVipUtil != null) {
@@ -330,6 +331,8 @@ class UpgradeZuanShiVipOldFgm : MyTitleBarFragment(), View.OnClickListener{
      * @param moneyList
      */
     private fun initUploadVipMoneyData(moneyList: List<UpgradeVipBean>) {
+        // A recreated view loads the prices again, and they replace the cards kept from before.
+        list.clear()
         for (bean in moneyList) {
             if (bean.id == 1) {
                 withVipBeanInitData(bean)
@@ -339,8 +342,8 @@ class UpgradeZuanShiVipOldFgm : MyTitleBarFragment(), View.OnClickListener{
 
     /**
      * Each call appends four cards: year, half year, quarter, month. They go in that order, so
-     * index 0, the default selection, is the 12-month card. A second call would append duplicates,
-     * because the list is never cleared.
+     * index 0, the default selection, is the 12-month card. initUploadVipMoneyData clears the
+     * list before a new price answer adds them.
      */
     private fun withVipBeanInitData(bean: UpgradeVipBean?) {
         if (bean != null) {
