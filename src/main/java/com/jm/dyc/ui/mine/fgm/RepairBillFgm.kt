@@ -74,9 +74,11 @@ class RepairBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<TextView>(R.id.tv_content).text = bean.content
                 holder.getView<TextView>(R.id.tv_time).text =
                     withDateTimeReturnFormatTvTime(bean.beginHomeTime, bean.endHomeTime)
-                // The deal time is written only when a creation time is present.
+                // An order without a creation time shows an empty deal time.
                 if (!StringUtil.isEmpty(bean.createTime)) {
                     holder.getView<TextView>(R.id.tv_deal_time).text = bean.createTime
+                } else {
+                    holder.getView<TextView>(R.id.tv_deal_time).text = ""
                 }
                 withStateShowOrderStateText(tvRepairState, bean.state)
                 holder.getView<TextView>(R.id.tv_repair_state).setOnClickListener(object : View.OnClickListener {
@@ -154,9 +156,9 @@ class RepairBillFgm : MyTitleBarFragment(), View.OnClickListener {
                     withStateShowOrderStateText(tvState, operateState);
                     // The position and state were captured when the row was bound, so the backing
                     // item is updated in place without reloading. This keeps the next rebind
-                    // showing the new text. The check only guards an empty list, not the index
-                    // itself.
-                    if (!list.isEmpty()) {
+                    // showing the new text. A list reloaded meanwhile may no longer hold this
+                    // order at that position, and is then left as the server sent it.
+                    if (position < list.size && list[position].id == id) {
                         list.get(position).state = operateState
                     }
                 }

@@ -255,10 +255,9 @@ class MyBillUtil(context: Context) : XPBaseUtil(context) {
             }
             if (otherFreeList.isNotEmpty()) {
                 for (i in itemList) {
-                    // This loop checks every item in itemList, not only the selected ones, so an
-                    // empty price on an unselected item also blocks the bill, but only once at
-                    // least one other-fee item is selected.
-                    if (StringUtil.isEmpty(i.price)) {
+                    // Only the selected items' prices are checked, once at least one other-fee
+                    // item is selected.
+                    if (i.isSelect && StringUtil.isEmpty(i.price)) {
                         showToast("请检查所选费用金额的输入")
                         return
                     }
