@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -189,6 +190,85 @@ public class BillTest extends AppTest {
         until(() -> bills.getChildCount() == 1);
         assertEquals("¥ 2451.61", ((TextView) bills.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
         assertEquals("未缴清", ((TextView) bills.getChildAt(0).findViewById(R.id.tvPayment)).getText().toString());
+    }
+
+    /** Adds a fee on the bill screen's add dialog. */
+    private static void addFee(Activity send, int add, String name, String price) {
+        click(send, add);
+        Dialog dialog = latestDialog();
+        ((TextView) dialog.findViewById(R.id.edt_free_name)).setText(name);
+        ((TextView) dialog.findViewById(R.id.edt_money_value)).setText(price);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static TextView price(View list, int position) {
+        return row(list, position).findViewById(R.id.edt_price);
+    }
+
+    /** Seven fees redraw the list so that its rows are bound to other fees than before. */
+    @Test
+    public void monthlyBillTotalsTheFeesAsShown() {
+        HouseDetailAct detail = livedHouse(day(300), 2);
+        reading();
+        SendBillAct send = sendBill(detail);
+        View rows = send.findViewById(R.id.recyclerView);
+        for (int i = 1; i <= 7; i++) {
+            addFee(send, R.id.tv_add, "费用" + i, String.valueOf(i * 10));
+            row(rows, i - 1);
+        }
+        assertEquals("3350.0", text(send, R.id.edt_total));
+        price(rows, 2).setText(".");
+        assertEquals("3320.0", text(send, R.id.edt_total));
+        price(rows, 1).setText("");
+        assertEquals("3300.0", text(send, R.id.edt_total));
+        price(rows, 2).setText("35");
+        type(send, R.id.edt_this_water_reading, "");
+        type(send, R.id.edt_rent, "2900");
+        assertEquals("3235.0", text(send, R.id.edt_total));
+        click(send, R.id.btn_confirm_bill);
+        ConfirmBillAct confirm = next(send, ConfirmBillAct.class);
+        click(confirm, R.id.tv_confirm_send);
+        until(confirm::isFinishing);
+        JsonObject bill = server.first("bill", b -> b.get("type").getAsInt() == 1);
+        assertEquals(3235.0, bill.get("price").getAsDouble(), 0.001);
+        assertEquals(35.0, bill.getAsJsonArray("billOtherFeeList").get(2).getAsJsonObject().get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void monthlyBillWhoseDataFailsToLoadIsNotConfirmed() {
+        HouseDetailAct detail = livedHouse(day(300), 2);
+        reading();
+        click(detail, R.id.tv_send_order);
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        house.addProperty("contractId", 0); // the tenant is unlinked meanwhile, on another device
+        SendBillAct send = next(detail, SendBillAct.class);
+        untilToast("房源未关联租客");
+        click(send, R.id.btn_confirm_bill);
+        assertNull(shadowOf(send).getNextStartedActivity());
+    }
+
+    /** Six fees, one of them unticked: the list is redrawn with its rows bound to other fees than before. */
+    @Test
+    public void firstBillTotalsTheTickedFeesAsShown() {
+        HouseDetailAct detail = openHouse();
+        UploadAgreementAct upload = contract(detail, "2024-03-10", day(300));
+        press("发送账单", "发送账单");
+        SendFirstBillAct send = next(upload, SendFirstBillAct.class);
+        View rows = send.findViewById(R.id.firstRecyclerView);
+        for (int i = 1; i <= 4; i++) {
+            addFee(send, R.id.tv_add_first, "费用" + i, String.valueOf(i * 10));
+        }
+        row(rows, 5);
+        row(rows, 1).findViewById(R.id.tv_free_name).performClick();
+        assertEquals("40", price(rows, 5).getText().toString());
+        assertEquals(1551.61, Double.parseDouble(text(send, R.id.edt_total)), 0.001);
+        price(rows, 2).setText(".");
+        assertEquals(1541.61, Double.parseDouble(text(send, R.id.edt_total)), 0.001);
+        price(rows, 3).setText("");
+        assertEquals(1521.61, Double.parseDouble(text(send, R.id.edt_total)), 0.001);
+        click(send, R.id.btn_confirm_bill);
+        untilToast("请检查所选费用金额的输入");
+        assertNull(shadowOf(send).getNextStartedActivity());
     }
 
     @Test

@@ -295,9 +295,9 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
                 showAddOtherFreeDailog()
             }
             R.id.btn_confirm_bill -> {
-                // sendBillBean is null until the bill request succeeds, so pressing confirm before
-                // then throws.
-                myBillUtil?.createConfirmBillAndTurnToPage(houseId, sendBillBean!!,
+                // sendBillBean is null until the bill request succeeds, so until then confirm does
+                // nothing.
+                myBillUtil?.createConfirmBillAndTurnToPage(houseId, sendBillBean ?: return,
                     edt(R.id.edt_rent),edt(R.id.edt_water_total),edt(R.id.edt_electric_total),
                     edt(R.id.edt_total),arrayList)
             }
@@ -322,20 +322,17 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
             BaseRecyclerAdapter<SendFirstBillBean>(activity, R.layout.item_send_bill_add_other_free, arrayList) {
             override fun convert(holder: ViewHolder, bean: SendFirstBillBean, position: Int) {
                 val edtPrice = holder.getView<EditText>(R.id.edt_price)
-                // Each bind adds one more TextWatcher to the recycled EditText. Calling setText
-                // before addTextChangedListener keeps this bind's watcher from firing on its own
-                // setText.
+                // The watcher of this view's earlier bind is taken off before setText, so it
+                // writes into no other row's bean. Calling setText before addTextChangedListener
+                // keeps this bind's watcher from firing on its own setText.
+                (edtPrice.tag as? TextWatcher)?.let { edtPrice.removeTextChangedListener(it) }
                 edtPrice.setText(bean.price)
                 holder.getView<TextView>(R.id.tv_free_name).text = bean.name
 
                 EditUtil.setMoneyEditType(edtPrice,2)
-                edtPrice.addTextChangedListener(object : TextWatcher{
+                edtPrice.tag = object : TextWatcher{
                     override fun afterTextChanged(s: Editable?) {
-                        // An emptied price field keeps the last non-empty price in the bean, so
-                        // the total still counts the old value.
-                        if (!StringUtil.isEmpty(edtPrice.text.toString())) {
-                            bean.price = edtPrice.text.toString()
-                        }
+                        bean.price = edtPrice.text.toString()
 
                         caculateTotalFreeAndShow()
                     }
@@ -355,7 +352,8 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
                         count: Int
                     ) {
                     }
-                })
+                }
+                edtPrice.addTextChangedListener(edtPrice.tag as TextWatcher)
             }
         }
         rv(R.id.recyclerView).adapter = recyclerAdapter
@@ -374,22 +372,22 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
         calculateElectricMoney()
         var totalFree = 0.0
         if (!StringUtil.isEmpty(edt(R.id.edt_rent).text.toString())) {
-            totalFree += edt(R.id.edt_rent).text.toString().toDouble()
+            totalFree += edt(R.id.edt_rent).text.toString().toDoubleOrNull() ?: 0.0
         }
 
         if (isIncludeWater) {
-            // This reads the total field that calculateWaterMoney filled. If the rate field is
-            // empty, that field keeps its previous text.
-            totalFree += edt(R.id.edt_water_total).text.toString().toDouble()
+            // This reads the total field that calculateWaterMoney filled. If the rate or a reading
+            // is empty, that field keeps its previous text; an emptied total counts as 0.
+            totalFree += edt(R.id.edt_water_total).text.toString().toDoubleOrNull() ?: 0.0
         }
         if (isIncludeElectric) {
-            totalFree += edt(R.id.edt_electric_total).text.toString().toDouble()
+            totalFree += edt(R.id.edt_electric_total).text.toString().toDoubleOrNull() ?: 0.0
         }
 
         if (!arrayList.isNullOrEmpty()) {
             arrayList.forEach {
                 if (!StringUtil.isEmpty(it.price)) {
-                    totalFree += it.price.toDouble()
+                    totalFree += it.price.toDoubleOrNull() ?: 0.0
                 }
             }
         }
@@ -409,11 +407,11 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
         if (isIncludeWater) {
             //判断水费的抄表数据
             if (!StringUtil.isEmpty(edt(R.id.edt_water_rate).text.toString())) {
-                // Readings are parsed without an empty check, so an empty reading field throws
-                // here. Only the rate is checked.
-                val currentWaterNum = edt(R.id.edt_this_water_reading).text.toString().toDouble()
-                val waterLastNum = edt(R.id.edt_last_water_reading).text.toString().toDouble()
-                val waterRate = edt(R.id.edt_water_rate).text.toString().toDouble()
+                // An empty or unfinished reading or rate leaves the total field as it is, like an
+                // empty rate.
+                val currentWaterNum = edt(R.id.edt_this_water_reading).text.toString().toDoubleOrNull() ?: return
+                val waterLastNum = edt(R.id.edt_last_water_reading).text.toString().toDoubleOrNull() ?: return
+                val waterRate = edt(R.id.edt_water_rate).text.toString().toDoubleOrNull() ?: return
                 // The amount is the reading difference times the rate, formatted as "0.00".
                 // Example: (120 - 100) × 3.5 gives "70.00".
                 val totalWaterMonehy = decimalFormat.format((currentWaterNum - waterLastNum) * waterRate)
@@ -426,9 +424,9 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
         if (isIncludeElectric) {
             //判断电费的抄表数据
             if (!StringUtil.isEmpty(edt(R.id.edt_electric_rate).text.toString())) {
-                val currentWaterNum = edt(R.id.edt_this_electric_reading).text.toString().toDouble()
-                val waterLastNum = edt(R.id.edt_last_electric_reading).text.toString().toDouble()
-                val waterRate = edt(R.id.edt_electric_rate).text.toString().toDouble()
+                val currentWaterNum = edt(R.id.edt_this_electric_reading).text.toString().toDoubleOrNull() ?: return
+                val waterLastNum = edt(R.id.edt_last_electric_reading).text.toString().toDoubleOrNull() ?: return
+                val waterRate = edt(R.id.edt_electric_rate).text.toString().toDoubleOrNull() ?: return
                 val totalWaterMonehy = decimalFormat.format((currentWaterNum - waterLastNum) * waterRate)
 
                 edt(R.id.edt_electric_total).setText("$totalWaterMonehy")

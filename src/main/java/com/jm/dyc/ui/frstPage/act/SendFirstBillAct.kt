@@ -177,9 +177,9 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
             for (item in firstArrayList) {
 
                 // Only selected rows with a non-empty price are summed. A price that is not a
-                // number throws here.
+                // number (a lone decimal point) counts as 0.
                 if (item.isSelect && !StringUtil.isEmpty(item.price)) {
-                    totalFree += item.price.toDouble()
+                    totalFree += item.price.toDoubleOrNull() ?: 0.0
                 }
             }
         }
@@ -197,8 +197,9 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
 
                 val edtPrice = holder.getView<EditText>(R.id.edt_price)
                 val checkBox = holder.getView<TextView>(R.id.tv_free_name)
-                // setText triggers any watcher already attached to this recycled view before the
-                // new one is added.
+                // The watcher of this view's earlier bind is taken off before setText, so it
+                // writes into no other row's bean.
+                (edtPrice.tag as? TextWatcher)?.let { edtPrice.removeTextChangedListener(it) }
                 edtPrice.setText("" + bean.price)
                 checkBox.setText(bean.name)
 
@@ -209,16 +210,10 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
 
                 }
 
-                // A new watcher is added each time a row is bound, so a recycled EditText can
-                // carry watchers that update beans of other rows.
-                edtPrice.addTextChangedListener(object : TextWatcher {
+                edtPrice.tag = object : TextWatcher {
 
                     override fun afterTextChanged(s: Editable?) {
-                        // An emptied field keeps the previous price in the bean, but the total is
-                        // still recalculated.
-                        if (!StringUtil.isEmpty(edtPrice.text.toString())) {
-                            bean.price = edtPrice.text.toString()
-                        }
+                        bean.price = edtPrice.text.toString()
                         caculateTotalFreeAndShow()
                     }
 
@@ -227,7 +222,8 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     }
-                })
+                }
+                edtPrice.addTextChangedListener(edtPrice.tag as TextWatcher)
 
                 checkBox.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
