@@ -18,6 +18,7 @@ import com.jm.dyc.ui.frstPage.act.WaterAndElectricReadingAct;
 import com.jm.dyc.ui.main.act.Main2Act;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -109,6 +110,40 @@ public class MeterTest extends RoomTest {
         untilToast("数据不完整，不允许提交");
         assertFalse(latestDialog() instanceof MySpecificDialog);
         assertEquals(1, server.table("meterReading").size());
+    }
+
+    /** Six rooms: closing the bill type popup redraws the list with its rows bound to other rooms than before. */
+    @Test
+    public void readingsStayWithTheirRoomsWhenTheListIsRedrawn() {
+        JsonObject first = room("101", 0);
+        for (int i = 2; i <= 6; i++) {
+            JsonObject other = first.deepCopy();
+            other.addProperty("roomNumber", "10" + i);
+            other.addProperty("name", "阳光公寓10" + i);
+            server.insert("house", other);
+        }
+        WaterAndElectricReadingAct reading = openReading(main);
+        View list = reading.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 6; i++) {
+            enter(reading, i, (i + 1) + "00", (i + 1) + "50");
+        }
+        click(reading, R.id.ll_water_title);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.view_bill_bottom).performClick();
+        assertEquals(6, rows(list));
+        assertEquals("150", ((TextView) row(list, 0).findViewById(R.id.edt_current_count)).getText().toString());
+        enter(reading, 0, "100", "");
+        click(reading, R.id.tv_save);
+        untilToast("数据不完整，不允许提交");
+        enter(reading, 0, "100", "150");
+        click(reading, R.id.tv_save);
+        press("一个月只能抄表一次，请确认好读数再保存哦！", "确认生成账单");
+        until(() -> server.table("meterReading").size() == 6);
+        for (JsonObject saved : server.table("meterReading")) {
+            int room = Integer.parseInt(server.byId("house", saved.get("resourceId").getAsString()).get("roomNumber").getAsString()) - 100;
+            assertEquals(room * 100 + 50, saved.get("thisWaterReading").getAsDouble(), 0.001);
+            assertEquals(room * 100, saved.get("lastWaterReading").getAsDouble(), 0.001);
+        }
     }
 
     @Test

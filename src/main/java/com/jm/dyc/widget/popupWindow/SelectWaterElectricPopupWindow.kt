@@ -65,6 +65,7 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
         if (null == basePopupWindow) {
             initPopupWindow()
         }
+        currentSelectIndex = selectIndex
         refreshItemStyle(selectIndex)
         basePopupWindow!!.showAsDropDown(showView)
     }

@@ -260,6 +260,10 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
             override fun convert(holder: ViewHolder, bean: ReadingMeterBean, position: Int) {
                 val edtNextCount = holder.getView<EditText>(R.id.edt_next_count)// 上次读数
                 val edtCurrentCount = holder.getView<EditText>(R.id.edt_current_count)// 本次读数
+                // The watchers of this row's earlier bind are taken off before any setText below,
+                // so they write into no other position.
+                (edtNextCount.tag as? TextWatcher)?.let { edtNextCount.removeTextChangedListener(it) }
+                (edtCurrentCount.tag as? TextWatcher)?.let { edtCurrentCount.removeTextChangedListener(it) }
                 holder.getView<TextView>(R.id.tv_room_num).text = bean.roomNumber
                 // Not yet read. Readings the server already filled in are shown locked by
                 // setOneEditTextCanEditNoCanEdit, and blank ones stay editable. Once the user has
@@ -308,18 +312,16 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                     }
                 }
                 // The watchers write typed text back into waterList or electricList at this row's
-                // position, chosen by the bill type at the moment of typing. Empty text is never
-                // written back, so clearing a field keeps the last stored value.
-                edtNextCount.addTextChangedListener(object : TextWatcher {
+                // position, chosen by the bill type at the moment of typing. A cleared field is
+                // written back empty, so the save check finds it.
+                edtNextCount.tag = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        if (!StringUtil.isEmpty(edtNextCount.text.toString())) {
-                            if (currentCheckBill == SelectWaterElectricPopupWindow.WATER_BILL) {
-                                waterList[position].isEditWater = true
-                                waterList[position].lastWaterReading = edtNextCount.text.toString()
-                            } else if (currentCheckBill == SelectWaterElectricPopupWindow.ELECTRIC_BILL) {
-                                electricList[position].isEditEelctric = true
-                                electricList[position].lastElectricityReading = edtNextCount.text.toString()
-                            }
+                        if (currentCheckBill == SelectWaterElectricPopupWindow.WATER_BILL) {
+                            waterList[position].isEditWater = true
+                            waterList[position].lastWaterReading = edtNextCount.text.toString()
+                        } else if (currentCheckBill == SelectWaterElectricPopupWindow.ELECTRIC_BILL) {
+                            electricList[position].isEditEelctric = true
+                            electricList[position].lastElectricityReading = edtNextCount.text.toString()
                         }
                     }
 
@@ -336,18 +338,17 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                             edtNextCount.setTextSize(2, 14f)
                         }
                     }
-                })
+                }
+                edtNextCount.addTextChangedListener(edtNextCount.tag as TextWatcher)
 
-                edtCurrentCount.addTextChangedListener(object : TextWatcher {
+                edtCurrentCount.tag = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        if (!StringUtil.isEmpty(edtCurrentCount.text.toString())) {
-                            if (currentCheckBill == SelectWaterElectricPopupWindow.WATER_BILL) {
-                                waterList[position].isEditWater = true
-                                waterList[position].thisWaterReading = edtCurrentCount.text.toString()
-                            } else if (currentCheckBill == SelectWaterElectricPopupWindow.ELECTRIC_BILL) {
-                                electricList[position].isEditEelctric = true
-                                electricList[position].thisElectricityReading = edtCurrentCount.text.toString()
-                            }
+                        if (currentCheckBill == SelectWaterElectricPopupWindow.WATER_BILL) {
+                            waterList[position].isEditWater = true
+                            waterList[position].thisWaterReading = edtCurrentCount.text.toString()
+                        } else if (currentCheckBill == SelectWaterElectricPopupWindow.ELECTRIC_BILL) {
+                            electricList[position].isEditEelctric = true
+                            electricList[position].thisElectricityReading = edtCurrentCount.text.toString()
                         }
                     }
 
@@ -362,7 +363,8 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                             edtCurrentCount.setTextSize(2, 14f)
                         }
                     }
-                })
+                }
+                edtCurrentCount.addTextChangedListener(edtCurrentCount.tag as TextWatcher)
             }
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
