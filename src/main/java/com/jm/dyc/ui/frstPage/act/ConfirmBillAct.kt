@@ -123,11 +123,11 @@ class ConfirmBillAct : MyTitleBarActivity(), View.OnClickListener {
             }
             val tvTotalMoney = findViewById<TextView>(R.id.tv_total_money)
             tvTotalMoney.text = "¥ " + confirmBillBean!!.edtTotalMoney
-            // A null or empty fee list returns early, leaving the deposit views as laid out and
-            // the grid empty.
-            if (confirmBillBean!!.otherFreeList == null) {
-                return
-            } else if (confirmBillBean!!.otherFreeList.isEmpty()) {
+            // A null or empty fee list has no deposit: the deposit row is hidden as below, and the
+            // grid stays empty.
+            if (confirmBillBean!!.otherFreeList == null || confirmBillBean!!.otherFreeList.isEmpty()) {
+                findViewById<View>(R.id.view_rent).visibility= View.INVISIBLE
+                findViewById<LinearLayout>(R.id.ll_deposit).visibility= View.INVISIBLE
                 return
             }
             list.clear()
