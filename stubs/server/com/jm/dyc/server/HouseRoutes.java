@@ -180,10 +180,24 @@ public class HouseRoutes {
                     && num(apartment, "sumHouse") <= s.find("house", h -> num(h, "apartmentId") == id(apartment)).size()) {
                 throw new StubServer.Fail("可用房源数量不足，请升级会员解锁更多房源");
             }
+            // The full edit form also sends the room's own name, region, address and apartment
+            // name; a name that is still the apartment name and room number follows them.
+            boolean named = !r.param("name").isEmpty()
+                    && !r.param("name").equals(str(house, "apartmentName") + str(house, "roomNumber"));
             house.addProperty("apartmentId", id(apartment));
             house.addProperty("roomNumber", number);
-            house.addProperty("name", str(apartment, "apartmentName") + number);
             copyRegion(apartment, house);
+            for (String key : new String[]{"apartmentName", "sheng", "shi", "qu", "address"}) {
+                if (!r.param(key).isEmpty()) {
+                    house.addProperty(key, r.param(key));
+                }
+            }
+            for (String key : new String[]{"shengId", "shiId", "quId"}) {
+                if (!r.param(key).isEmpty()) {
+                    house.addProperty(key, r.intParam(key, 0));
+                }
+            }
+            house.addProperty("name", named ? r.param("name") : str(house, "apartmentName") + number);
             house.addProperty("updateTime", now());
             r.desc("修改成功");
             return null;

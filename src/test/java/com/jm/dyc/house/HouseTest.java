@@ -22,6 +22,8 @@ import com.jm.dyc.ui.frstPage.act.CreateMultiHouseAct;
 import com.jm.dyc.ui.frstPage.act.CreateNewHouseAct;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.frstPage.act.ModifyHouseSourceAct;
+import com.jm.dyc.ui.frstPage.act.RelieveHouseResultAct;
+import com.jm.dyc.ui.frstPage.act.RelieveRelativeAct;
 import com.jm.dyc.ui.frstPage.fgm.FirstPageFgm;
 import com.jm.dyc.ui.main.act.Main2Act;
 import com.jm.dyc.ui.mine.act.UpgradeVipAct;
@@ -153,16 +155,7 @@ public class HouseTest extends AppTest {
     public void detailShowsTheTenancyAndRefusesEditingWhileATenantIsBound() {
         int me = landlord("13800000000", "123456").get("id").getAsInt();
         JsonObject house = room(apartment(me, "幸福公寓", 3), "101");
-        int tenant = server.seed("account", "{\"mobile\":\"13900000000\",\"realName\":\"李四\",\"password\":\"\"}").get("id").getAsInt();
-        Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.DAY_OF_MONTH, 10);
-        JsonObject contract = server.seed("contract", "{\"accountId\":" + me + ",\"resourceId\":" + id(house) + ",\"tenantAccountId\":" + tenant
-                + ",\"checkInTime\":\"2024-01-01\",\"expireTime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(soon.getTime())
-                + "\",\"rent\":1500.0,\"deposit\":3000.0,\"waterRate\":5.0,\"electricityRate\":1.0,\"paymentType\":0,\"paymentTime\":0,"
-                + "\"isAutoSend\":0,\"state\":0,\"contractOtherFeeList\":[]}");
-        house.addProperty("isLive", 1);
-        house.addProperty("contractId", id(contract));
-        house.addProperty("tenantAccountId", tenant);
+        tenancy(house);
         server.seed("tenant", "{\"accountId\":" + me + ",\"resourceId\":" + id(house) + ",\"type\":0,\"name\":\"李四\",\"mobile\":\"13900000000\","
                 + "\"idCardFront\":\"\",\"idCardReverse\":\"\"}");
         server.seed("repairOrder", "{\"resourceId\":" + id(house) + ",\"state\":1,\"content\":\"水龙头漏水\",\"beginHomeTime\":\"2024-05-01 09:00:00\","
@@ -184,6 +177,29 @@ public class HouseTest extends AppTest {
         detail.getRightTextView().performClick();
         untilToast("绑定了租客，不可修改房源信息");
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void endingATenancyWaitsForTheHousesDetail() {
+        int me = landlord("13800000000", "123456").get("id").getAsInt();
+        JsonObject house = room(apartment(me, "幸福公寓", 3), "101");
+        JsonObject link = server.seed("association", "{\"accountId\":" + me + ",\"resourceId\":" + id(house) + ",\"contractId\":"
+                + tenancy(house) + ",\"type\":0,\"state\":1,\"name\":\"李四\",\"mobile\":\"13900000000\",\"sendCount\":1}");
+        house.addProperty("requestId", id(link));
+        Main2Act main = login("13800000000", "123456");
+        HouseDetailAct detail = open(main, "幸福公寓101");
+        click(detail, R.id.tv_relieve);
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        RelieveRelativeAct relieve;
+        synchronized (server) {
+            relieve = next(detail, RelieveRelativeAct.class);
+            relieve.findViewById(R.id.tv_confirm_relieve).performClick();
+        }
+        until(() -> "租客：李四".equals(text(relieve, R.id.tv_rental_name)));
+        assertNull(shadowOf(relieve).getNextStartedActivity());
+        click(relieve, R.id.tv_confirm_relieve);
+        until(() -> shadowOf(relieve).peekNextStartedActivity() != null);
+        assertEquals("解除成功", text(next(relieve, RelieveHouseResultAct.class), R.id.tv_relieve_result));
     }
 
     @Test
@@ -231,6 +247,68 @@ public class HouseTest extends AppTest {
         until(() -> "幸福公寓102".equals(text(detail, R.id.tv_house_name)));
         until(() -> rows(main).contains("幸福公寓102"));
         assertEquals("102", house.get("roomNumber").getAsString());
+    }
+
+    @Test
+    public void modifySavesTheNameRegionAndAddressItShows() {
+        int me = landlord("13800000000", "123456").get("id").getAsInt();
+        JsonObject house = room(apartment(me, "幸福公寓", 3), "101");
+        Main2Act main = login("13800000000", "123456");
+        HouseDetailAct detail = open(main, "幸福公寓101");
+        detail.getRightTextView().performClick();
+        ModifyHouseSourceAct modify = next(detail, ModifyHouseSourceAct.class);
+        until(() -> "幸福公寓101".equals(text(modify, R.id.edt_house_name)));
+        type(modify, R.id.edt_house_name, "朝南大间");
+        type(modify, R.id.edt_detail_address, "人民路2号");
+        click(modify, R.id.edt_select_address);
+        latestDialog().findViewById(R.id.tv_finish).performClick();
+        click(modify, R.id.tv_save);
+        press("确认保存修改吗？", "确定");
+        untilToast("保存成功");
+        until(() -> "朝南大间".equals(text(detail, R.id.tv_house_name)));
+        assertEquals("北京市—北京市—东城区", text(detail, R.id.tv_address));
+        assertEquals("人民路2号", house.get("address").getAsString());
+        until(() -> rows(main).contains("朝南大间"));
+    }
+
+    @Test
+    public void batchRowsKeepTheirOwnNumbersWhenOneIsClearedOrDeleted() {
+        int me = landlord("13800000000", "123456").get("id").getAsInt();
+        JsonObject sunny = apartment(me, "阳光公寓", 3);
+        Main2Act main = login("13800000000", "123456");
+        click(main, R.id.tv_batch_create);
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        CreateMultiHouseAct multi = next(main, CreateMultiHouseAct.class);
+        until(() -> {
+            click(multi, R.id.linear_select_apartment);
+            return latestDialog() != null;
+        });
+        latestDialog().findViewById(R.id.tv_finish).performClick();
+        roomField(multi, 0).setText("201");
+        click(multi, R.id.tv_add_new_item);
+        roomField(multi, 1).setText("202");
+        click(multi, R.id.tv_add_new_item);
+        roomField(multi, 2).setText("203");
+        roomField(multi, 0).setText("");
+        assertFalse(multi.findViewById(R.id.btn_confirm_create).isEnabled());
+        roomField(multi, 0).setText("201");
+        ViewGroup list = multi.findViewById(R.id.recyclerView);
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        press("确认删除此识别信息吗？", "确定");
+        until(() -> list.getChildCount() == 2);
+        assertEquals("201", roomField(multi, 0).getText().toString());
+        assertEquals("203", roomField(multi, 1).getText().toString());
+        roomField(multi, 1).setText("204");
+        click(multi, R.id.tv_add_new_item);
+        roomField(multi, 2).setText("205");
+        click(multi, R.id.btn_confirm_create);
+        press("确认新建吗？", "确认");
+        untilToast("新建成功");
+        List<String> numbers = new ArrayList<>();
+        for (JsonObject h : server.find("house", h -> h.get("apartmentId").getAsInt() == id(sunny))) {
+            numbers.add(h.get("roomNumber").getAsString());
+        }
+        assertEquals(Arrays.asList("201", "204", "205"), numbers);
     }
 
     @Test
@@ -289,6 +367,22 @@ public class HouseTest extends AppTest {
         }
         house.addProperty("name", apartment.get("apartmentName").getAsString() + number);
         return house;
+    }
+
+    /** A tenant 李四 (13900000000) living in the house on a contract ending in ten days; returns the contract's id. */
+    private int tenancy(JsonObject house) {
+        int me = house.get("accountId").getAsInt();
+        int tenant = server.seed("account", "{\"mobile\":\"13900000000\",\"realName\":\"李四\",\"password\":\"\"}").get("id").getAsInt();
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DAY_OF_MONTH, 10);
+        JsonObject contract = server.seed("contract", "{\"accountId\":" + me + ",\"resourceId\":" + id(house) + ",\"tenantAccountId\":" + tenant
+                + ",\"checkInTime\":\"2024-01-01\",\"expireTime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(soon.getTime())
+                + "\",\"rent\":1500.0,\"deposit\":3000.0,\"waterRate\":5.0,\"electricityRate\":1.0,\"paymentType\":0,\"paymentTime\":0,"
+                + "\"isAutoSend\":0,\"state\":0,\"contractOtherFeeList\":[]}");
+        house.addProperty("isLive", 1);
+        house.addProperty("contractId", id(contract));
+        house.addProperty("tenantAccountId", tenant);
+        return id(contract);
     }
 
     private static int id(JsonObject row) {

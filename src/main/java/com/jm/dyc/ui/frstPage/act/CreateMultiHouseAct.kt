@@ -103,7 +103,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
         adapter = object : BaseRecyclerAdapter<CreateMultiHouseBean>(activity, R.layout.item_create_multi_house, list) {
             override fun convert(holder: ViewHolder, bean: CreateMultiHouseBean, position: Int) {
 
-                val edtHouseNum: EditText? = holder.getView(R.id.edit_house_multi) as EditText?
+                val edtHouseNum: EditText = holder.getView(R.id.edit_house_multi)
 
 
                 (holder.getView(R.id.iv_delete) as ImageView).setOnClickListener(object : View.OnClickListener {
@@ -118,17 +118,14 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
                         showDelectItemDialog(position)
                     }
                 })
-                // A watcher is added each time convert binds this row, and it captures this bean
-                // and position; a recycled EditText keeps earlier watchers too.
-                edtHouseNum?.addTextChangedListener(object : TextWatcher {
+                // The watcher of the row's previous bind is taken off before the field is refilled
+                // from this bean, so only this bind's watcher writes into a bean.
+                (edtHouseNum.tag as? TextWatcher)?.let { edtHouseNum.removeTextChangedListener(it) }
+                edtHouseNum.setText(bean.roomNum)
+                edtHouseNum.tag = object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
-                        // isFill is only ever set to true here; clearing the field keeps the
-                        // previous roomNum and isFill stays true.
-                        if (!StringUtil.isEmpty(edtHouseNum.text.toString())) {
-                            bean.isFill = true
-                            bean.roomNum = edtHouseNum.text.toString()
-
-                        }
+                        bean.isFill = !StringUtil.isEmpty(edtHouseNum.text.toString())
+                        bean.roomNum = edtHouseNum.text.toString()
                         checkListEdiState()
                     }
 
@@ -175,7 +172,8 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
                     }
 
 
-                })
+                }
+                edtHouseNum.addTextChangedListener(edtHouseNum.tag as TextWatcher)
                // Binding a row re-evaluates the confirm button, so a newly added empty bean turns
                // it off right away.
                checkListEdiState()

@@ -64,7 +64,7 @@ class ModifyHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
         // "houseId" key reads as 0, not the field's -1 default.
         houseId = bd!!.getInt("houseId")
         // May be null when the extra is absent; showInit then skips filling the address fields,
-        // and saving later fails on bean!!.
+        // and saving asks for a region until one is picked.
         bean = bd.getSerializable("data") as HouseDetailBean?
     }
 
@@ -211,9 +211,10 @@ class ModifyHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
             return
         }
 
-        // The room-number EditText itself is passed, not its text, so HouseDetailUtil reads the
-        // value.
-        houseDetailUtil?.httpEditHouse(houseId, bean!!.apartmentId.toString(),
+        // The EditTexts themselves are passed, not their texts, so HouseDetailUtil reads the
+        // values.
+        houseDetailUtil?.httpEditHouse(houseId, selectAddressBean!!, findViewById(R.id.edt_house_name),
+                findViewById(R.id.edt_detail_address), findViewById(R.id.edt_floor_name),
                 findViewById(R.id.edt_room_num), object : RequestCallBack() {
             override fun success(obj: Any?) {
                 // Dismiss before finish so the dialog does not outlive its activity window.

@@ -111,9 +111,10 @@ class RelieveRelativeAct : MyTitleBarActivity(), View.OnClickListener {
      * desc:解除关联
      */
     private fun httpRelieveRelative() {
-        // Tapping before the detail request finishes leaves houseDetailBean null, and the !! then
-        // throws. Both the success and the error callback open the result screen.
-        houseDetailUtil?.httpDeleteRelativeRenter(houseDetailBean!!.requestId,object : RequestCallBack() {
+        // A tap before the detail has loaded does nothing. Both the success and the error callback
+        // open the result screen.
+        val bean = houseDetailBean ?: return
+        houseDetailUtil?.httpDeleteRelativeRenter(bean.requestId,object : RequestCallBack() {
             override fun success(`object`: Any?) {
                 RelieveHouseResultAct.actionStart(activity, true)
             }
