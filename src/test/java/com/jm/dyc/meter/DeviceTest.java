@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.text.style.ClickableSpan;
 import android.text.Spanned;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,14 +47,6 @@ public class DeviceTest extends RoomTest {
         returnTo(apply, request, select);
     }
 
-    /** Pulls the list down by a finger's sweep, as a person refreshes a list that was loaded before. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
-        }
-    }
-
     @Test
     public void applyingForSmokeDetectorsFromAHouse() {
         JsonObject first = room("101", 28);
@@ -80,6 +70,30 @@ public class DeviceTest extends RoomTest {
         JsonObject saved = server.table("deviceApplication").get(0);
         assertEquals(first.get("id") + "," + second.get("id"), saved.get("smokeDetector").getAsString());
         assertEquals("", saved.get("waterMeter").getAsString());
+    }
+
+    @Test
+    public void aRoomUntickedOnReopeningStaysUntickedAfterARefresh() {
+        room("101", 28);
+        room("102", 0);
+        HouseDetailAct house = openHouse(main, 0);
+        click(house, R.id.tv_apply_device);
+        ApplyInstallDeviceAct apply = next(house, ApplyInstallDeviceAct.class);
+        addAll(apply, R.id.smokeRecyclerView, 2);
+        View smoke = apply.findViewById(R.id.smokeRecyclerView);
+        row(smoke, 2).findViewById(R.id.tv_home_name).performClick();
+        Intent request = shadowOf(apply).peekNextStartedActivityForResult().intent;
+        SelectHouseSourceAct select = next(apply, SelectHouseSourceAct.class);
+        View list = select.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        String kept = ((TextView) row(list, 1).findViewById(R.id.tv_house_name)).getText().toString();
+        row(list, 0).performClick();
+        pullDown((View) list.getParent());
+        untilAnswered();
+        click(select, R.id.tv_confirm);
+        returnTo(apply, request, select);
+        assertEquals(2, rows(smoke));
+        assertEquals(kept, name(smoke, 0));
     }
 
     @Test

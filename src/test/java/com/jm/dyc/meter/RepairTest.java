@@ -1,6 +1,7 @@
 package com.jm.dyc.meter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,11 +9,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jm.dyc.R;
+import com.jm.dyc.http.HttpCenter;
+import com.jm.dyc.http.HttpTool;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.frstPage.act.RepairOrderAct;
 import com.jm.dyc.ui.mine.act.RepairBillAct;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class RepairTest extends RoomTest {
 
@@ -22,6 +31,22 @@ public class RepairTest extends RoomTest {
 
     private static View listOf(Fragment page) {
         return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** Waits until every request under way is answered, leaving the answers queued for the screens. */
+    private static void answeredNotTaken() {
+        try {
+            Field tool = HttpCenter.class.getDeclaredField("httpTool");
+            tool.setAccessible(true);
+            Field client = HttpTool.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(tool.get(HttpCenter.getInstance(RuntimeEnvironment.getApplication())))).dispatcher();
+            for (long end = System.currentTimeMillis() + 10000; dispatcher.runningCallsCount() > 0; Thread.sleep(20)) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -53,6 +78,35 @@ public class RepairTest extends RoomTest {
         untilToast("删除成功");
         until(() -> rows(list) == 0);
         assertEquals(0, server.table("repairOrder").size());
+    }
+
+    @Test
+    public void anOrderHandledWhileTheListReloadsChangesItsOwnRow() {
+        JsonObject room = room("101", 28);
+        int me = landlord.get("id").getAsInt();
+        JsonObject order = repairOrder(room, me, "水龙头漏水", 0);
+        repairOrder(room, me, "门锁坏了", 2);
+        HouseDetailAct house = openHouse(main, 0);
+        click(house, R.id.tv_repair_order_more);
+        RepairOrderAct orders = next(house, RepairOrderAct.class);
+        View list = orders.findViewById(R.id.recyclerView);
+        until(() -> rows(list) == 2);
+        TextView tapped = state(list, 1);
+        click(main, R.id.ll_four);
+        click(main, R.id.tvRepairBill);
+        RepairBillAct bills = next(main, RepairBillAct.class);
+        click(bills, R.id.rlHistoryBill);
+        View history = listOf(bills.fragment[1]);
+        until(() -> rows(history) == 1);
+        state(history, 0).performClick();
+        press("确认删除吗？", "确认");
+        untilToast("删除成功");
+        pullDown((View) list.getParent());
+        answeredNotTaken();
+        tapped.performClick();
+        answeredNotTaken();
+        until(() -> rows(list) == 1 && order.get("state").getAsInt() == 1);
+        until(() -> "已处理".equals(state(list, 0).getText().toString()));
     }
 
     @Test

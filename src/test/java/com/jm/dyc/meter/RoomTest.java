@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -97,6 +99,14 @@ public abstract class RoomTest extends AppTest {
     /** Hands the result of a screen started for a result back to the screen that started it. */
     protected static void returnTo(Activity caller, Intent request, Activity from) {
         shadowOf(caller).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Pulls the list down by a finger's sweep, as a person refreshes a list that was loaded before. */
+    protected static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+        }
     }
 
     protected static int rows(View list) {

@@ -85,9 +85,8 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
                 val tvRepairState: TextView = holder.getView(R.id.tv_repair_state)
                 holder.getView<TextView>(R.id.tv_content).text = bean.content
                 holder.getView<TextView>(R.id.tv_time).text = withDateTimeReturnFormatTvTime(bean.beginHomeTime, bean.endHomeTime)
-                // Creation time is set only when it is non-empty. A recycled holder therefore
-                // keeps the text of the previous row when this bean has none.
                 if (!StringUtil.isEmpty(bean.createTime)) holder.getView<TextView>(R.id.tv_deal_time).text = bean.createTime
+                else holder.getView<TextView>(R.id.tv_deal_time).text = ""
                 withStateShowOrderStateText(tvRepairState, bean.state)
 
                 holder.getView<TextView>(R.id.tv_repair_state).setOnClickListener(object : View.OnClickListener{
@@ -137,12 +136,11 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
             repairOrderUtil?.httpEditRepairOrderState(id, operateState, object : RequestCallBack() {
                 override fun success(`object`: Any?) {
                     withStateShowOrderStateText(tvState, operateState)
-                    // Writes the new state back into the list entry so that a rebind after
-                    // scrolling shows it, and a second tap on the same row moves on from it. The
-                    // write is skipped on an empty list. The index is the position captured at
-                    // bind time, so a reload that shrinks the list first can leave it out of
-                    // range.
-                    if (!list.isEmpty()) list[position].state = operateState
+                    // Writes the new state back into the order's list entry, found by id as a
+                    // reload may have moved or dropped it since the tap, and rebinds the rows so
+                    // that each shows its own order's state.
+                    list.find { it.id == id }?.state = operateState
+                    adapter?.notifyDataSetChanged()
                 }
             })
         }

@@ -86,6 +86,7 @@ class SelectHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
                     // The flag lives on the bean itself, so it survives rebinding and is what
                     // returnSelectData later collects.
                     data.isSelect = !data.isSelect
+                    preSelectList.forEach { if (it.id == data.id) it.isSelect = data.isSelect }
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -100,7 +101,7 @@ class SelectHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
                         xpRefreshLoadUtil?.stopRefreshLoad()
                         // Runs after every page load because refreshListData can replace the list
                         // items, which drops their isSelect flags; matching by id restores the
-                        // choices passed in by the caller.
+                        // choices passed in by the caller, as the user has since left them.
                         checkPreSelect()
 
                     }
@@ -167,6 +168,7 @@ class SelectHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
             if(!list.isEmpty()){
                 list.forEach {
                     it.isSelect=false
+                    preSelectList.forEach { pre -> if (pre.id == it.id) pre.isSelect = false }
                 }
             }
         }
