@@ -85,9 +85,9 @@ class SelectApartmentDialog(context: Context?) : BaseCustomDialog(context) {
         }
 
         if (wheelView != null) {
-            // Resets the wheel to the first row, but position keeps its earlier value until a new
-            // selection is made.
+            // Resets the wheel to the first row, and the reported position with it.
             wheelView?.setCurrentItem(0)
+            position = 0
         }
     }
 }

@@ -20,10 +20,11 @@ class ContractFreeSubAdapter(act: HouseDetailAct,
     private var subList: ArrayList<*> = subList
 
     override fun convert(holder: ViewHolder, bean: HouseDetailBean.ContractBean.ContractOtherFeeListBean, position: Int) {
-        // The centre divider is made visible only at odd positions such as 1, 3 and 5. Even
-        // positions keep whatever visibility the layout or a reused holder already has.
+        // The centre divider shows only at odd positions such as 1, 3 and 5.
         if (position % 2 != 0) {
             holder.getView<View>(R.id.view_center).visibility = View.VISIBLE
+        } else {
+            holder.getView<View>(R.id.view_center).visibility = View.GONE
         }
         (holder.getView<TextView>(R.id.tv_other_name)).text = bean.name
         (holder.getView<TextView>(R.id.tv_other_value)).text = "${bean.price}元"

@@ -380,10 +380,10 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 it.withPayStateShowTv(findViewById<TextView>(R.id.tvPayment), houseDetailBean.bill.state)
             }
             findViewById<TextView>(R.id.tvSendTime).text = houseDetailBean.bill.createTime
-            // When payTime is empty, the field is left as is, so a value from an earlier load can
-            // remain visible.
             if(!StringUtil.isEmpty(houseDetailBean.bill.payTime)){
                 findViewById<TextView>(R.id.tvPaymentTime).text = houseDetailBean.bill.payTime
+            }else{
+                findViewById<TextView>(R.id.tvPaymentTime).text = ""
             }
             findViewById<TextView>(R.id.tvPaymentNumber).text = houseDetailBean.bill.billNo
 

@@ -45,6 +45,7 @@ class RelieveHouseResultAct : MyTitleBarActivity(), View.OnClickListener {
     override fun onClick(p0: View?) {
         when (p0?.id) {
             R.id.tv_back_house_detail -> {
+                handler.removeMessages(COUNT_DOWN)
                 finish()
                 // The event is posted whether the result was success or failure, so listeners also
                 // get RELIEVE_SUCCESS after a failed attempt.
@@ -110,8 +111,8 @@ class RelieveHouseResultAct : MyTitleBarActivity(), View.OnClickListener {
      */
     @SuppressLint("HandlerLeak")
     private val handler = object : Handler() {
-        // Both the timer and the back button run finish() and postEvent, so a tap followed by the
-        // timer can post the event twice.
+        // Both the timer and the back button run finish() and postEvent; the button drops the
+        // timer first, so the event is posted once.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == COUNT_DOWN) {
