@@ -315,11 +315,14 @@ public class TenantTest extends AppTest {
         type(create, R.id.edt_deposit, "900");
         type(create, R.id.edt_water, "5");
         type(create, R.id.edt_electric, "1");
-        click(create, R.id.tv_add);
-        Dialog fee = latestDialog();
-        ((TextView) fee.findViewById(R.id.edt_free_name)).setText("卫生费");
-        ((TextView) fee.findViewById(R.id.edt_money_value)).setText("20");
-        fee.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 1; i <= 7; i++) { // seven fees: redrawn, the list binds its rows to other fees than before
+            click(create, R.id.tv_add);
+            Dialog fee = latestDialog();
+            ((TextView) fee.findViewById(R.id.edt_free_name)).setText("费用" + i);
+            ((TextView) fee.findViewById(R.id.edt_money_value)).setText(String.valueOf(i * 10));
+            fee.findViewById(R.id.tv_confirm).performClick();
+            row(create.findViewById(R.id.recyclerView), i - 1);
+        }
         click(create, R.id.btn_save);
         until(create::isFinishing);
 
@@ -338,7 +341,10 @@ public class TenantTest extends AppTest {
         until(edit::isFinishing);
         until(() -> "950.0".equals(text(detail, R.id.tv_rent_money)));
         JsonObject template = server.first("template", t -> true);
-        assertEquals("卫生费", template.getAsJsonArray("templateOtherFeeList").get(0).getAsJsonObject().get("name").getAsString());
+        for (int i = 1; i <= 7; i++) {
+            JsonObject fee = template.getAsJsonArray("templateOtherFeeList").get(i - 1).getAsJsonObject();
+            assertEquals("费用" + i + " " + i * 10.0, fee.get("name").getAsString() + " " + fee.get("price").getAsDouble());
+        }
     }
 
     /** A landlord with one empty room, as HouseRoutes stores a room made in the app; logged in, its detail open. */
