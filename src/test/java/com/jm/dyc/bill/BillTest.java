@@ -269,6 +269,9 @@ public class BillTest extends AppTest {
         click(send, R.id.btn_confirm_bill);
         untilToast("请检查所选费用金额的输入");
         assertNull(shadowOf(send).getNextStartedActivity());
+        row(rows, 3).findViewById(R.id.tv_free_name).performClick(); // an unticked fee's empty price is not checked
+        click(send, R.id.btn_confirm_bill);
+        next(send, ConfirmBillAct.class);
     }
 
     @Test
