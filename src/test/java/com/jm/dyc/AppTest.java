@@ -267,6 +267,15 @@ public abstract class AppTest {
         dialog.findViewById(R.id.tv_finish).performClick();
     }
 
+    /** Adds a fee on the screen's add-fee dialog. */
+    protected static void addFee(Activity activity, int add, String name, String price) {
+        click(activity, add);
+        Dialog dialog = latestDialog();
+        ((TextView) dialog.findViewById(R.id.edt_free_name)).setText(name);
+        ((TextView) dialog.findViewById(R.id.edt_money_value)).setText(price);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
     /** Clicks as a person does: once the screen has taken the answers it was waiting for. */
     protected static void click(Activity activity, int id) {
         untilAnswered();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -121,11 +119,7 @@ public class BillTest extends AppTest {
         SendBillAct send = sendBill(detail);
         assertEquals("3000.0", text(send, R.id.edt_rent));
         assertEquals("70.00", text(send, R.id.edt_water_total));
-        click(send, R.id.tv_add);
-        Dialog add = latestDialog();
-        ((TextView) add.findViewById(R.id.edt_free_name)).setText("网费");
-        ((TextView) add.findViewById(R.id.edt_money_value)).setText("50");
-        add.findViewById(R.id.tv_confirm).performClick();
+        addFee(send, R.id.tv_add, "网费", "50");
         assertEquals("3120.0", text(send, R.id.edt_total));
         click(send, R.id.btn_confirm_bill);
         ConfirmBillAct confirm = next(send, ConfirmBillAct.class);
@@ -190,15 +184,6 @@ public class BillTest extends AppTest {
         until(() -> bills.getChildCount() == 1);
         assertEquals("¥ 2451.61", ((TextView) bills.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
         assertEquals("未缴清", ((TextView) bills.getChildAt(0).findViewById(R.id.tvPayment)).getText().toString());
-    }
-
-    /** Adds a fee on the bill screen's add dialog. */
-    private static void addFee(Activity send, int add, String name, String price) {
-        click(send, add);
-        Dialog dialog = latestDialog();
-        ((TextView) dialog.findViewById(R.id.edt_free_name)).setText(name);
-        ((TextView) dialog.findViewById(R.id.edt_money_value)).setText(price);
-        dialog.findViewById(R.id.tv_confirm).performClick();
     }
 
     private static TextView price(View list, int position) {

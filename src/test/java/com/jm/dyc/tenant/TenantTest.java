@@ -316,11 +316,7 @@ public class TenantTest extends AppTest {
         type(create, R.id.edt_water, "5");
         type(create, R.id.edt_electric, "1");
         for (int i = 1; i <= 7; i++) { // seven fees: redrawn, the list binds its rows to other fees than before
-            click(create, R.id.tv_add);
-            Dialog fee = latestDialog();
-            ((TextView) fee.findViewById(R.id.edt_free_name)).setText("费用" + i);
-            ((TextView) fee.findViewById(R.id.edt_money_value)).setText(String.valueOf(i * 10));
-            fee.findViewById(R.id.tv_confirm).performClick();
+            addFee(create, R.id.tv_add, "费用" + i, String.valueOf(i * 10));
             row(create.findViewById(R.id.recyclerView), i - 1);
         }
         click(create, R.id.btn_save);
