@@ -77,17 +77,22 @@ public abstract class AppTest {
 
     /** Lets every request under way answer, and the screens take the answers. */
     protected static void untilAnswered() {
+        Dispatcher dispatcher = dispatcher();
+        until(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's HTTP client's dispatcher, which counts the requests under way. */
+    protected static Dispatcher dispatcher() {
         try {
             Field tool = HttpCenter.class.getDeclaredField("httpTool");
             tool.setAccessible(true);
             Field client = HttpTool.class.getDeclaredField("client");
             client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(tool.get(HttpCenter.getInstance(RuntimeEnvironment.getApplication())))).dispatcher();
-            until(() -> dispatcher.runningCallsCount() == 0);
+            return ((OkHttpClient) client.get(tool.get(HttpCenter.getInstance(RuntimeEnvironment.getApplication())))).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown dialog holding this text, or null. */

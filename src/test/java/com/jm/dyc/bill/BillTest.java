@@ -160,10 +160,7 @@ public class BillTest extends AppTest {
 
     @Test
     public void firstBillFromTheContractPromptListsTheContractsBills() {
-        HouseDetailAct detail = openHouse();
-        UploadAgreementAct upload = contract(detail, "2024-03-10", day(300));
-        press("发送账单", "发送账单");
-        SendFirstBillAct send = next(upload, SendFirstBillAct.class);
+        SendFirstBillAct send = firstBill();
         RecyclerView rows = send.findViewById(R.id.firstRecyclerView);
         until(() -> rows.getChildCount() == 2);
         assertEquals("1451.61", ((TextView) rows.getChildAt(0).findViewById(R.id.edt_price)).getText().toString());
@@ -184,6 +181,13 @@ public class BillTest extends AppTest {
         until(() -> bills.getChildCount() == 1);
         assertEquals("¥ 2451.61", ((TextView) bills.getChildAt(0).findViewById(R.id.tvAllPrice)).getText().toString());
         assertEquals("未缴清", ((TextView) bills.getChildAt(0).findViewById(R.id.tvPayment)).getText().toString());
+    }
+
+    /** A contract made from the house detail, then the prompt's 发送账单: the first bill's screen. */
+    private SendFirstBillAct firstBill() {
+        UploadAgreementAct upload = contract(openHouse(), "2024-03-10", day(300));
+        press("发送账单", "发送账单");
+        return next(upload, SendFirstBillAct.class);
     }
 
     private static TextView price(View list, int position) {
@@ -235,10 +239,7 @@ public class BillTest extends AppTest {
     /** Six fees, one of them unticked: the list is redrawn with its rows bound to other fees than before. */
     @Test
     public void firstBillTotalsTheTickedFeesAsShown() {
-        HouseDetailAct detail = openHouse();
-        UploadAgreementAct upload = contract(detail, "2024-03-10", day(300));
-        press("发送账单", "发送账单");
-        SendFirstBillAct send = next(upload, SendFirstBillAct.class);
+        SendFirstBillAct send = firstBill();
         View rows = send.findViewById(R.id.firstRecyclerView);
         for (int i = 1; i <= 4; i++) {
             addFee(send, R.id.tv_add_first, "费用" + i, String.valueOf(i * 10));

@@ -9,19 +9,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jm.dyc.R;
-import com.jm.dyc.http.HttpCenter;
-import com.jm.dyc.http.HttpTool;
 import com.jm.dyc.ui.frstPage.act.HouseDetailAct;
 import com.jm.dyc.ui.frstPage.act.RepairOrderAct;
 import com.jm.dyc.ui.mine.act.RepairBillAct;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 public class RepairTest extends RoomTest {
 
@@ -35,16 +29,12 @@ public class RepairTest extends RoomTest {
 
     /** Waits until every request under way is answered, leaving the answers queued for the screens. */
     private static void answeredNotTaken() {
+        Dispatcher dispatcher = dispatcher();
         try {
-            Field tool = HttpCenter.class.getDeclaredField("httpTool");
-            tool.setAccessible(true);
-            Field client = HttpTool.class.getDeclaredField("client");
-            client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(tool.get(HttpCenter.getInstance(RuntimeEnvironment.getApplication())))).dispatcher();
             for (long end = System.currentTimeMillis() + 10000; dispatcher.runningCallsCount() > 0; Thread.sleep(20)) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }
