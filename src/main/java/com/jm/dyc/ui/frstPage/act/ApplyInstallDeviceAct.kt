@@ -112,7 +112,7 @@ class ApplyInstallDeviceAct : MyTitleBarActivity(), View.OnClickListener {
                     tvName.text = bean.name
                 }
                 tvName.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // The click handler checks the same id test as the binding above, so a
                         // tile always behaves the way it looks.
                         if (bean.id == 0) {
@@ -162,7 +162,7 @@ class ApplyInstallDeviceAct : MyTitleBarActivity(), View.OnClickListener {
                     tvName.text = bean.name
                 }
                 tvName.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if (bean.id == 0) {
                             intoPage(SELECT_ELECTRIC)
                         } else {
@@ -209,7 +209,7 @@ class ApplyInstallDeviceAct : MyTitleBarActivity(), View.OnClickListener {
                     tvName.text = bean.name
                 }
                 tvName.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         if (bean.id == 0) {
                             intoPage(SELECT_SMOKE)
                         } else {

@@ -42,8 +42,8 @@ class RelieveHouseResultAct : MyTitleBarActivity(), View.OnClickListener {
         setStatusBarBlackFont()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_back_house_detail -> {
                 handler.removeMessages(COUNT_DOWN)
                 finish()

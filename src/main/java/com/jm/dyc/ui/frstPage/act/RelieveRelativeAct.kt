@@ -99,8 +99,8 @@ class RelieveRelativeAct : MyTitleBarActivity(), View.OnClickListener {
         initWebView()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_confirm_relieve -> {//确认解除关联
                 httpRelieveRelative()
             }

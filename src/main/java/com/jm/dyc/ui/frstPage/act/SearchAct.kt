@@ -142,7 +142,7 @@ class SearchAct : MyTitleBarActivity(), View.OnClickListener {
                                      bean: HistoryRecordBean, position: Int) {
                     holder.getView<TextView>(R.id.tv_name).text = bean.label
                     holder.setOnClickListener(R.id.tv_name, object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             edtSearch!!.setText(bean.label)
                             // Must be cleared before the reload so the result callback shows the
                             // result list instead of the history panel.
@@ -210,7 +210,7 @@ class SearchAct : MyTitleBarActivity(), View.OnClickListener {
                 }
                 holder?.getView<TextView>(R.id.tv_call_phone)
                     ?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // The number is checked again at click time so an empty mobile shows a
                         // toast instead of opening the dialog.
                         if (!StringUtil.isEmpty(bean.mobile)) {
@@ -221,7 +221,7 @@ class SearchAct : MyTitleBarActivity(), View.OnClickListener {
                     }
                 })
                 holder.rootView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         HouseDetailAct.actionStart(activity, bean?.id!!)
                     }
                 })

@@ -177,9 +177,9 @@ class UploadAgreementAct : MyTitleBarActivity(), View.OnClickListener {
         setStatusBarBlackFont()
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         hideSoftKeyboard()
-        when (p0?.id) {
+        when (v?.id) {
             R.id.tv_time -> {
                 currentSelect = ACCORDING_TO_TIME
                 refershSelectStateAndShow(currentSelect)
@@ -483,7 +483,7 @@ class UploadAgreementAct : MyTitleBarActivity(), View.OnClickListener {
 
         // The screen closes when the QR-code tip is dismissed in any way.
         tipQrCodeDialog.dialog.setOnDismissListener( object : DialogInterface.OnDismissListener{
-            override fun onDismiss(p0: DialogInterface?) {
+            override fun onDismiss(dialog: DialogInterface?) {
                 finish()
             }
         })

@@ -130,8 +130,8 @@ class WaterAndElectricBillAct : MyTitleBarActivity(), View.OnClickListener {
         setStatusBarBlackFont()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_back_home -> {
                 DataConfig.turnToMain(getActivity())
             }

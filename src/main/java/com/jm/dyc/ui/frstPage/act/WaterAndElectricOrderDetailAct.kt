@@ -91,8 +91,8 @@ class WaterAndElectricOrderDetailAct : MyTitleBarActivity(), View.OnClickListene
      * Both branches are empty; tab switching goes through the linearLayouts passed to
      * ViewPagerFgmUtil.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.ll_water_title -> {
 
             }
