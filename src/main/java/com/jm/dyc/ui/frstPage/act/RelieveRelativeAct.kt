@@ -39,10 +39,10 @@ class RelieveRelativeAct : MyTitleBarActivity(), View.OnClickListener {
     private fun httpGetHouseDetailData() {
         //获取基本信息
         houseDetailUtil?.httpGetHouseDetai(houseId, object : RequestCallBack() {
-            override fun success(`object`: Any?) {
+            override fun success(obj: Any?) {
                 // The response is assumed to be a JSONObject, and any other type throws a
                 // ClassCastException here.
-                val jsonObject = `object` as JSONObject
+                val jsonObject = obj as JSONObject
                 houseDetailBean = GsonUtil.gsonToBean(jsonObject.optJSONObject("data"), HouseDetailBean::class.java)
                 // initUi only runs after the detail request returns, so the house views stay empty
                 // until then.
@@ -115,12 +115,12 @@ class RelieveRelativeAct : MyTitleBarActivity(), View.OnClickListener {
         // open the result screen.
         val bean = houseDetailBean ?: return
         houseDetailUtil?.httpDeleteRelativeRenter(bean.requestId,object : RequestCallBack() {
-            override fun success(`object`: Any?) {
+            override fun success(obj: Any?) {
                 RelieveHouseResultAct.actionStart(activity, true)
             }
 
-            override fun error(`object`: Any?) {
-                super.error(`object`)
+            override fun error(obj: Any?) {
+                super.error(obj)
                 RelieveHouseResultAct.actionStart(activity, false)
             }
         })

@@ -109,9 +109,9 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
         xpRefreshLoadUtil!!.startRefresh(list, adapter) { xpPage, pageSize ->
             repairOrderUtil?.httpGetRepairList(xpPage, pageSize, contractId,
                     -1, object : RequestCallBack() {
-                override fun success(`object`: Any?) {
-                    `object` as JSONObject
-                    xpRefreshLoadUtil?.refreshListData(`object`.optJSONObject("data")
+                override fun success(obj: Any?) {
+                    obj as JSONObject
+                    xpRefreshLoadUtil?.refreshListData(obj.optJSONObject("data")
                             , RepairOrderBean::class.java)
                     xpRefreshLoadUtil?.stopRefreshLoad()
                 }
@@ -134,7 +134,7 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
             // label and the list entry as they were.
             val operateState = state + 1 // 当前操作状态
             repairOrderUtil?.httpEditRepairOrderState(id, operateState, object : RequestCallBack() {
-                override fun success(`object`: Any?) {
+                override fun success(obj: Any?) {
                     withStateShowOrderStateText(tvState, operateState)
                     // Writes the new state back into the order's list entry, found by id as a
                     // reload may have moved or dropped it since the tap, and rebinds the rows so
@@ -161,7 +161,7 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
 
                 override fun onRightBtnFun(dialog: Dialog?) {
                     repairOrderUtil?.httpDeleteRepairOrder(orderId, object : RequestCallBack() {
-                        override fun success(`object`: Any?) {
+                        override fun success(obj: Any?) {
                             showToast("删除成功")
                             // After a deletion the list is reloaded rather than having one row
                             // removed locally, which keeps positions in line with the server. The
