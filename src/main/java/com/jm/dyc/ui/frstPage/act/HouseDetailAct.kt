@@ -1167,12 +1167,12 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         // The bundle passed to initData carries the "houseId" that actionStart put in, and the !!
         // means a null bundle crashes here. Until this runs, houseId stays -1 and every request
         // built from it targets no real house.
-        houseId = savedInstanceState!!.getInt("houseId")
+        houseId = bundle!!.getInt("houseId")
     }
 
     override fun initNetLink() {}

@@ -212,13 +212,13 @@ class SelectHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         // The launch bundle arrives here rather than the saved state; it holds "type" and
         // "selectList" as written by actionStart. A missing bundle throws, and a missing "type"
         // reads as 0, the water type.
-        type=savedInstanceState!!.getInt("type")
-        savedInstanceState.getParcelableArrayList<SelectHouseSourceBean>("selectList")?.apply {
+        type=bundle!!.getInt("type")
+        bundle.getParcelableArrayList<SelectHouseSourceBean>("selectList")?.apply {
             preSelectList.addAll(this)
         }
 
