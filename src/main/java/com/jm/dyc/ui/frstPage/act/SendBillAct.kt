@@ -424,12 +424,12 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
         if (isIncludeElectric) {
             //判断电费的抄表数据
             if (!StringUtil.isEmpty(edt(R.id.edt_electric_rate).text.toString())) {
-                val currentWaterNum = edt(R.id.edt_this_electric_reading).text.toString().toDoubleOrNull() ?: return
-                val waterLastNum = edt(R.id.edt_last_electric_reading).text.toString().toDoubleOrNull() ?: return
-                val waterRate = edt(R.id.edt_electric_rate).text.toString().toDoubleOrNull() ?: return
-                val totalWaterMonehy = decimalFormat.format((currentWaterNum - waterLastNum) * waterRate)
+                val currentElectricNum = edt(R.id.edt_this_electric_reading).text.toString().toDoubleOrNull() ?: return
+                val electricLastNum = edt(R.id.edt_last_electric_reading).text.toString().toDoubleOrNull() ?: return
+                val electricRate = edt(R.id.edt_electric_rate).text.toString().toDoubleOrNull() ?: return
+                val totalElectricMoney = decimalFormat.format((currentElectricNum - electricLastNum) * electricRate)
 
-                edt(R.id.edt_electric_total).setText("$totalWaterMonehy")
+                edt(R.id.edt_electric_total).setText("$totalElectricMoney")
             }
         }
     }
