@@ -217,18 +217,18 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
         // retire check parses the same string as "yyyy-MM-dd". Keep both patterns matched to what
         // the server sends.
         val calander = DateUtil.getCalander(expireTime, "yyyy-MM-dd HH:mm:ss")
-        val toInt = calander.get(Calendar.DAY_OF_MONTH)
-        val calander1 = Calendar.getInstance()
-        val calenderDayDDays = calander1.get(Calendar.DAY_OF_MONTH)
-        val calanderDayMDays = DateUtil.getMonthDaysNum(calander.get(Calendar.YEAR),calander.get(Calendar.MONTH)+1)
+        val expireDay = calander.get(Calendar.DAY_OF_MONTH)
+        val today = Calendar.getInstance()
+        val todayDay = today.get(Calendar.DAY_OF_MONTH)
+        val expireMonthDays = DateUtil.getMonthDaysNum(calander.get(Calendar.YEAR),calander.get(Calendar.MONTH)+1)
         //到期日与今天相差的天数
-        val difToCurrent = if (toInt > calenderDayDDays)
-            toInt - calenderDayDDays
+        val difToCurrent = if (expireDay > todayDay)
+            expireDay - todayDay
         else
-            calenderDayDDays - toInt
+            todayDay - expireDay
         // Rent is prorated by the day count of the expiry month. Example: 3000 rent over a 30-day
         // month for 15 days gives "1500.0". The result is an unrounded Double string.
-        return "${rentPrice/calanderDayMDays * difToCurrent}"
+        return "${rentPrice/expireMonthDays * difToCurrent}"
     }
 
     /**
