@@ -71,12 +71,12 @@ class ConfirmBillAct : MyTitleBarActivity(), View.OnClickListener {
             if (confirmBillBean!!.sendBillBean != null) {
                 val tvRoom = findViewById<TextView>(R.id.tvRoom)
                 tvRoom.text = confirmBillBean!!.sendBillBean.name.toString()
-                val rent = "租客：" + confirmBillBean!!.sendBillBean.tenantAccount.realName + "       电话：" + confirmBillBean!!.sendBillBean.tenantAccount.mobile
+                val str = "租客：" + confirmBillBean!!.sendBillBean.tenantAccount.realName + "       电话：" + confirmBillBean!!.sendBillBean.tenantAccount.mobile
                 TextSetColorAndClickUtil.setColorAndClick(
                     findViewById<TextView>(R.id.tvNameAndPhone),
-                    rent,
-                    rent.lastIndexOf("：") + 1,
-                    rent.length,
+                    str,
+                    str.lastIndexOf("：") + 1,
+                    str.length,
                     34,
                     resources.getColor(R.color.color4185FF),
                     null

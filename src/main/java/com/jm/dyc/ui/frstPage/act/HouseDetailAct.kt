@@ -797,12 +797,12 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     //移除租客确认的dialog
-    fun showDeleteCustomerDialog(currentOperatePosition: Int) {
+    fun showDeleteCustomerDialog(tenantId: Int) {
         var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("确认删除此住客吗？")
                 .strLeft("取消")
                 .strRight("确定")
-                .myDialogCallBack(DeleteCustomerDialogCallback(this, currentOperatePosition)).buildDialog()
+                .myDialogCallBack(DeleteCustomerDialogCallback(this, tenantId)).buildDialog()
         dialog.showDialog()
     }
 

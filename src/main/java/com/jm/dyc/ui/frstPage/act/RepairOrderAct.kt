@@ -218,9 +218,9 @@ class RepairOrderAct : MyTitleBarActivity(), View.OnClickListener {
 
     companion object {
         fun actionStart(context: Context, contractId: Int) {
-            val intent = Bundle()
-            intent.putInt("contractId", contractId)
-            IntentUtil.intentToActivity(context, RepairOrderAct::class.java, intent)
+            val bundle = Bundle()
+            bundle.putInt("contractId", contractId)
+            IntentUtil.intentToActivity(context, RepairOrderAct::class.java, bundle)
         }
     }
 }

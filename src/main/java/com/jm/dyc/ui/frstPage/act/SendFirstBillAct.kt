@@ -87,10 +87,10 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
         // The list is rebuilt on every bill-info response so rows are not duplicated.
         firstArrayList?.clear()
         tvRoom.text = bean.name
-        val tv = "租客：${bean.tenantAccount.realName}       电话：${bean.tenantAccount.mobile}"
+        val str = "租客：${bean.tenantAccount.realName}       电话：${bean.tenantAccount.mobile}"
         // Colours the text from just after the last full-width colon to the end, which is the
         // phone number.
-        TextSetColorAndClickUtil.setColorAndClick(tvNameAndPhone, tv, tv.lastIndexOf("：") + 1, tv.length, 34, resources.getColor(R.color.color4185FF), null)
+        TextSetColorAndClickUtil.setColorAndClick(tvNameAndPhone, str, str.lastIndexOf("：") + 1, str.length, 34, resources.getColor(R.color.color4185FF), null)
 
         //按付款方式计算租金
         if (bean.paymentType == 1) {
