@@ -96,7 +96,7 @@ class ModifyHouseSourceAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     private fun httpGetEditHouseData() {
-        houseDetailUtil?.httpGeteDditHouseDeta(houseId, object : RequestCallBack() {
+        houseDetailUtil?.httpGetEditHouseData(houseId, object : RequestCallBack() {
             override fun success(obj: Any?) {
                 val data: JSONObject = obj as JSONObject
                 // A missing "data" object or a failed parse yields null, and the form is then

@@ -363,7 +363,7 @@ class SearchAct : MyTitleBarActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_clear_record -> {
-                showDeleteOrderDialog()
+                showDeleteRecordDialog()
             }
             R.id.iv_search_back -> {
                 finish()
@@ -388,7 +388,7 @@ class SearchAct : MyTitleBarActivity(), View.OnClickListener {
     /**
      * desc: 删除搜索记录的对话框
      */
-    private fun showDeleteOrderDialog() {
+    private fun showDeleteRecordDialog() {
         val dialog =
             MySpecificDialog.Builder(activity).strMessage("确认清空搜索历史？")
                 .strLeft("取消").strRight("确认").myDialogCallBack(object :

@@ -111,7 +111,7 @@ class HouseDetailUtil(context: Context) : XPBaseUtil(context) {
         }
     }
 
-    fun httpGeteDditHouseDeta(id: Int, requestCallBack: RequestCallBack) {
+    fun httpGetEditHouseData(id: Int, requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).houseHttpTool.getEditHouseDetail(sessionId, id, object : LoadingErrorResultListener(context) {
             override fun normal(id: Int, obj: JSONObject?, data: Array<Any>?) {
                 if (requestCallBack == null || obj == null)
