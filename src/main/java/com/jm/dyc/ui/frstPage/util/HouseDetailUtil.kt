@@ -252,14 +252,14 @@ class HouseDetailUtil(context: Context) : XPBaseUtil(context) {
             return
         }
         // Fall back to the stored images when no new ones were picked
-        var tidCardFront = idCardFront
-        var tidCardReverse = idCardReverse
+        var sentIdCardFront = idCardFront
+        var sentIdCardReverse = idCardReverse
         if (StringUtil.isEmpty(idCardFront))
-            tidCardFront = renterInfoBean.idCardFront
+            sentIdCardFront = renterInfoBean.idCardFront
         if (StringUtil.isEmpty(idCardReverse))
-            tidCardReverse = renterInfoBean.idCardReverse
+            sentIdCardReverse = renterInfoBean.idCardReverse
 
-        HttpCenter.getInstance(context).houseHttpTool.editTenant(sessionId, editStrings[0], editStrings[1], tidCardFront, tidCardReverse, id, object : LoadingErrorResultListener(context) {
+        HttpCenter.getInstance(context).houseHttpTool.editTenant(sessionId, editStrings[0], editStrings[1], sentIdCardFront, sentIdCardReverse, id, object : LoadingErrorResultListener(context) {
             override fun normal(id: Int, obj: JSONObject?, data: Array<Any>?) {
                 if (requestCallBack == null || obj == null)
                     return
