@@ -172,8 +172,8 @@ class ConfirmBillAct : MyTitleBarActivity(), View.OnClickListener {
                 if (position % 2 != 0) {
                     holder.getView<View>(R.id.view_center).visibility= View.VISIBLE
                 }
-                (holder.getView<View>(R.id.tv_other_name) as TextView).text = bean.name
-                (holder.getView<View>(R.id.tv_other_value) as TextView).text = bean.price.toString() + "元"
+                holder.getView<TextView>(R.id.tv_other_name).text = bean.name
+                holder.getView<TextView>(R.id.tv_other_value).text = bean.price.toString() + "元"
             }
         }
         val otherFreeRecyclerView = findViewById<NoScrollRecyclerView>(R.id.otherFreeRecyclerView)

@@ -106,7 +106,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
                 val edtHouseNum: EditText = holder.getView(R.id.edit_house_multi)
 
 
-                (holder.getView(R.id.iv_delete) as ImageView).setOnClickListener(object : View.OnClickListener {
+                holder.getView<ImageView>(R.id.iv_delete).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The last remaining row cannot be removed, so list always holds at least
                         // one bean.

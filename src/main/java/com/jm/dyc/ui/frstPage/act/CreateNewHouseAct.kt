@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.Selection
-import android.text.Spannable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -130,7 +129,7 @@ class CreateNewHouseAct : MyTitleBarActivity(), View.OnClickListener {
                         if (selEndIndex > newEditable.length) {
                             selEndIndex = newEditable.length
                         }
-                        Selection.setSelection(newEditable as Spannable, selEndIndex)
+                        Selection.setSelection(newEditable, selEndIndex)
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -141,7 +140,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      */
     private fun setRefreshListener() {
         xpRefreshLoadUtil = XPRefreshLoadUtil(getActivity(), findViewById<SmartRefreshLayout>(R.id.refreshLayout))
-        xpRefreshLoadUtil?.startRefresh(testList as MutableList<Any>?, testAdapter, object : XPRefreshLoadUtil.RefreshLoadCallBack {
+        xpRefreshLoadUtil?.startRefresh(testList, testAdapter, object : XPRefreshLoadUtil.RefreshLoadCallBack {
             override fun httpListRecord(page: Int, totalCount: Int) {
                 httpGetHouseDetailData()
                 // The stop is called right after the request starts, not when it returns. The
@@ -294,7 +293,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         mgr.gridLayoutMgr()
         val adapter: BaseRecyclerAdapter<*> = ContractFreeSubAdapter(
                 this, testList as ArrayList<*>, getActivity(), R.layout.item_house_detail_other_free, testList as List<HouseDetailBean.ContractBean.ContractOtherFeeListBean>)
-        findViewById<NoScrollRecyclerView>(R.id.otherFreeRecyclerView).setAdapter(adapter as RecyclerView.Adapter<*>)
+        findViewById<NoScrollRecyclerView>(R.id.otherFreeRecyclerView).setAdapter(adapter)
         adapter!!.notifyDataSetChanged()
     }
 
@@ -424,7 +423,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
         mgr.gridLayoutMgr()
         val adapter: BaseRecyclerAdapter<*> = BillFreeSubAdapter(
                 this, testList as ArrayList<*>, getActivity(), R.layout.item_bill_other_free, testList as List<HouseDetailBean.BillBean.BillOtherFeeListBean>)
-        findViewById<NoScrollRecyclerView>(R.id.billOtherRecyclerView).setAdapter(adapter as RecyclerView.Adapter<*>)
+        findViewById<NoScrollRecyclerView>(R.id.billOtherRecyclerView).setAdapter(adapter)
         adapter!!.notifyDataSetChanged()
     }
 

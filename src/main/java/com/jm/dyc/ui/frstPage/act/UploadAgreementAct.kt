@@ -304,8 +304,8 @@ class UploadAgreementAct : MyTitleBarActivity(), View.OnClickListener {
             R.layout.item_create_agreement,
             arrayList) {
             override fun convert(holder: ViewHolder, bean: OtherFreeBean, position: Int) {
-                val freeName = holder.getView(R.id.tv_free_name) as TextView
-                val freeValue = holder.getView(R.id.edt_free_value) as EditText
+                val freeName = holder.getView<TextView>(R.id.tv_free_name)
+                val freeValue = holder.getView<EditText>(R.id.edt_free_value)
                 freeName.text = bean.name
                 freeValue.setText(bean.price)
                 // Fee edits are written back into the bean through ItemTextWatcher, so arrayList
