@@ -69,8 +69,7 @@ class CreateMultiHouseAct : MyTitleBarActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.linear_select_apartment).setOnClickListener(this)
 
         initFixedEdtListener()
-        var edt_apartment_name: EditText = findViewById<EditText>(R.id.edit_apartment_name)
-        setEditLimitListener(edt_apartment_name,10)
+        setEditLimitListener(findViewById<EditText>(R.id.edit_apartment_name),10)
         initRecycleView()
         loadData()
 

@@ -656,8 +656,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
             R.id.tv_send_order -> {
                 // The current client-side auto-send flag is captured and carried through the
                 // first-bill check.
-                val isReadingWEData = isOpen
-                httpGetIsReadingWEData(isReadingWEData)
+                httpGetIsReadingWEData(isOpen)
             }
             R.id.tv_apply_device -> {
                 ApplyInstallDeviceAct.actionStart(getActivity(), ApplyInstallDeviceAct.FROM_HOUSE_DETAIL)
