@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -333,9 +334,9 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
                     // hint fits, and returns to 14sp when it has text.
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (s != null && s.length == 0) {
-                            edtNextCount.setTextSize(2, 10f)
+                            edtNextCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         } else {
-                            edtNextCount.setTextSize(2, 14f)
+                            edtNextCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                         }
                     }
                 }
@@ -358,9 +359,9 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (s != null && s.length == 0) {
-                            edtCurrentCount.setTextSize(2, 10f)
+                            edtCurrentCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         } else {
-                            edtCurrentCount.setTextSize(2, 14f)
+                            edtCurrentCount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                         }
                     }
                 }
@@ -397,7 +398,7 @@ class WaterAndElectricReadingAct : MyTitleBarActivity(), View.OnClickListener {
             edit.isFocusableInTouchMode = false
             edit.setBackgroundResource(R.color.white)
             edit.setText(strReading)
-            edit.setTextSize(2, 14f)
+            edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
     }
 
