@@ -796,7 +796,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     //移除租客确认的dialog
     fun showDeleteCustomerDialog(tenantId: Int) {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("确认删除此住客吗？")
                 .strLeft("取消")
                 .strRight("确定")
@@ -805,7 +805,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
     }
 
     private fun showRepeatSendDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("您已设置自动发送账单，请勿重复发送。")
                 .strCenter("知道了")
                 .myDialogCenterCallBack(object : MySpecificDialog.MyDialogCenterCallBack {
@@ -822,7 +822,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      * 设置自动发送的弹窗
      */
     private fun showOpenAutoSendDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("您正在设置自动发送缴费账单，设置后将在下个缴费日开始生效，确认设置吗？")
                 .strLeft("取消")
                 .strRight("确认设置")
@@ -834,7 +834,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      * 设置发送催缴费单的弹窗
      */
     private fun showRequirementOrderDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("确认发送催缴费单吗？")
                 .strLeft("取消")
                 .strRight("确定")
@@ -863,7 +863,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      * 设置删除房源提醒的弹窗
      */
     private fun showDeleteHouseDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("确认删除房源吗？ ")
                 .strLeft("取消")
                 .strRight("确定")
@@ -892,7 +892,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
      * 关于设置故障房源的弹窗
      */
     private fun showSetFaultHouseDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("设为故障房源后将无法关联租客，确认设为故障房源吗？")
                 .strLeft("取消")
                 .strRight("确定")
@@ -921,7 +921,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     //关闭自动发送订单提示
     private fun showCloseAutoSendDialog() {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("您正在关闭自动发送缴费账单，关闭后下个缴费日将不再自动发送，确认设置吗？")
                 .strLeft("取消")
                 .strRight("确认设置")
@@ -1096,7 +1096,7 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     //删除工单
     private fun showDeleteOrderDialog(id: Int) {
-        var dialog: com.jm.api.widget.MySpecificDialog = MySpecificDialog.Builder(getActivity())
+        var dialog: MySpecificDialog = MySpecificDialog.Builder(getActivity())
                 .strMessage("确认删除吗？")
                 .strLeft("取消")
                 .strRight("确认")
