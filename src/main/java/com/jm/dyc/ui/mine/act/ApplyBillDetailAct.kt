@@ -21,7 +21,7 @@ class ApplyBillDetailAct : MyTitleBarActivity(), View.OnClickListener {
      * Stays -1 until initData reads the "id" extra, so a request made before that would ask for id
      * -1.
      */
-    private var id_2 = -1
+    private var applicationId = -1
     private var myDeviceUtil: MyDeviceUtil? = null
     override fun initViewAndUtil() {
         myDeviceUtil = MyDeviceUtil(activity)
@@ -30,7 +30,7 @@ class ApplyBillDetailAct : MyTitleBarActivity(), View.OnClickListener {
 
     private fun httpGetDeviceApplicationDetail() {
         // Only success is handled, so on a failed request the views keep their layout defaults.
-        myDeviceUtil?.httpMyDeviceApplicationDetail(this.id_2, object : RequestCallBack() {
+        myDeviceUtil?.httpMyDeviceApplicationDetail(this.applicationId, object : RequestCallBack() {
             override fun success(obj: Any?) {
                 val jsonObject: JSONObject = obj as JSONObject
                 // A missing "data" object reaches GsonUtil as null, and initUi skips all view
@@ -68,13 +68,12 @@ class ApplyBillDetailAct : MyTitleBarActivity(), View.OnClickListener {
             if (smokeDetectorStart.isNotEmpty()) {
                 smokeDetectorStart.deleteCharAt(smokeDetectorStart.length - 1)
             }
-            // The water list goes to tv_water_list even though the local name says smoke.
-            val tvSmokeList = findViewById<TextView>(R.id.tv_water_list)
-            tvSmokeList.text = waterMeterStart.toString()
+            val tvWaterList = findViewById<TextView>(R.id.tv_water_list)
+            tvWaterList.text = waterMeterStart.toString()
             val tvElectricList = findViewById<TextView>(R.id.tv_electric_list)
             tvElectricList.text = electricityMeterStart.toString()
-            val tvSmokeList2 = findViewById<TextView>(R.id.tv_smoke_list)
-            tvSmokeList2.text = smokeDetectorStart.toString()
+            val tvSmokeList = findViewById<TextView>(R.id.tv_smoke_list)
+            tvSmokeList.text = smokeDetectorStart.toString()
             val tvTime = findViewById<TextView>(R.id.tv_time)
             tvTime.text = "提交时间：" + myDeviceApplicationDetailBean.createTime
         }
@@ -93,7 +92,7 @@ class ApplyBillDetailAct : MyTitleBarActivity(), View.OnClickListener {
         super.initData(bundle)
         // The bundle must be non-null and is expected to carry the "id" put by actionStart; getInt
         // yields 0 when the key is absent.
-        id_2 = bundle!!.getInt("id")
+        applicationId = bundle!!.getInt("id")
     }
 
     override fun initNetLink() {

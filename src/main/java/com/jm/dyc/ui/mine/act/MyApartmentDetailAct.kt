@@ -29,7 +29,7 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
 
     private val list=ArrayList<ApartmentBean.ResourcesBean>()
     private var adapter: BaseRecyclerAdapter<ApartmentBean.ResourcesBean>? = null
-    private var id_2: String?=null
+    private var apartmentId: String?=null
     private var myApartmentUtil:MyApartmentUtil?=null
     private var detail:ApartmentBean?=null
 
@@ -49,7 +49,7 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
 
     override fun initViewAndUtil() {
         // Throws if started without extras; actionStart always supplies a bundle.
-        id_2=intent.extras!!.getString("id")
+        apartmentId=intent.extras!!.getString("id")
         myApartmentUtil= MyApartmentUtil(getActivity())
         initRecyclerView()
         loadData()
@@ -89,7 +89,7 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
                 var vipLevel=detail?.vipLevel
                 // Throws NumberFormatException if the id is not numeric, such as "null" from a
                 // null id.
-                UpgradeVipAct.actionStart(getActivity(),vipLevel!!,Integer.parseInt(id_2))
+                UpgradeVipAct.actionStart(getActivity(),vipLevel!!,Integer.parseInt(apartmentId))
             }
         })
     }
@@ -106,15 +106,15 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
                 bean: ApartmentBean.ResourcesBean,
                 position: Int
             ) {
-                val text_right=holder.getView<TextView>(R.id.text_name)
-                text_right.text=getStr(bean.name)
+                val text_name_item=holder.getView<TextView>(R.id.text_name)
+                text_name_item.text=getStr(bean.name)
             }
         }
         recycler_view!!.adapter=adapter
     }
 
     private fun loadData(){
-        myApartmentUtil?.getApartmentDetail(id_2.toString(),object :RequestCallBack(){
+        myApartmentUtil?.getApartmentDetail(apartmentId.toString(),object :RequestCallBack(){
             override fun success(t: Any?) {
                 val result = t as JSONObject
                 val data = result.optJSONObject("data")
