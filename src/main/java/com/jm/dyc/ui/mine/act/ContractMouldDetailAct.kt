@@ -138,8 +138,8 @@ class ContractMouldDetailAct : MyTitleBarActivity(),View.OnClickListener {
     }
 
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.tv_modify_contract->{
                 // Before the first response arrives contractBean is null and the tap does nothing.
                 if(contractBean!=null){

@@ -71,7 +71,7 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
                 holder.getView<TextView>(R.id.tv_time).text="提交时间：${bean.createTime}"
                 //点击跳转申请表详情页面
                 holder.rootView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         ApplyBillDetailAct.actionStart(getActivity(),bean.id)
                     }
                 })
@@ -101,6 +101,6 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
     }
 }

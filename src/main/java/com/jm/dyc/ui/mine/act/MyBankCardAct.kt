@@ -88,8 +88,8 @@ class MyBankCardAct:MyTitleBarActivity(),View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
-        if (p0?.id == R.id.tv_add_bank_card) {
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.tv_add_bank_card) {
             AddBankCardAct.actionStart(activity)
         }
     }
@@ -137,7 +137,7 @@ class MyBankCardAct:MyTitleBarActivity(),View.OnClickListener {
                 }
 
                 tv_defalut_bank_card.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         //                    设为默认银行卡
                         if (bean.state != 1) { // 非默认
                             httpSetDefault(bean.id)
@@ -146,7 +146,7 @@ class MyBankCardAct:MyTitleBarActivity(),View.OnClickListener {
                 })
 
                 holder.getView<TextView>(R.id.tv_delete).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         showDeleteBankCardDialog(bean.id)
                     }
                 })

@@ -118,8 +118,8 @@ class VipCenterOldAct : MyTitleBarActivity(),View.OnClickListener{
         WebViewUtil.setWebViewSetting(findViewById(R.id.webView) as WebView)
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.iv_vip_back->{finish()} //返回
             R.id.tv_upgrade_vip->{ UpgradeVipAct.actionStart(activity,currentVipGrade,0) }
         }

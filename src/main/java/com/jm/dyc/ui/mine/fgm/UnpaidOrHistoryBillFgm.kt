@@ -194,7 +194,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                     })
                 holder.getView<Button>(R.id.btnGiveMoney).setOnClickListener(
                     object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             showBillGiveMoney(bean.id)
                         }
                     }
