@@ -81,8 +81,8 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
         // XPRefreshLoadUtil owns the paging: it supplies pageSize and pageNo and fills the shared
         // list from each response.
         xpRefreshLoadUtil?.startRefresh(list,adapter,object : XPRefreshLoadUtil.RefreshLoadCallBack{
-            override fun httpListRecord(pageSize: Int, pageNo: Int) {
-                myDeviceUtil?.httpMyDeviceApplication(pageSize,pageNo,object : RequestCallBack(){
+            override fun httpListRecord(page: Int, pageSize: Int) {
+                myDeviceUtil?.httpMyDeviceApplication(page,pageSize,object : RequestCallBack(){
                     override fun success(obj: Any?) {
                         val jsonObject=obj as JSONObject
 

@@ -127,10 +127,10 @@ class MyApartmentAct : MyTitleBarActivity(),View.OnClickListener{
         }
         recyclerView!!.adapter=adapter
 
-        // Every refresh or load-more callback ignores page and nextPage and reloads the whole
+        // Every refresh or load-more callback ignores page and pageSize and reloads the whole
         // list, so paging never appends.
         xpRefreshLoadUtil!!.startRefresh(list, adapter, object : XPRefreshLoadUtil.RefreshLoadCallBack {
-            override fun httpListRecord(page: Int, nextPage: Int) {
+            override fun httpListRecord(page: Int, pageSize: Int) {
                 loadData()
             }
         })
