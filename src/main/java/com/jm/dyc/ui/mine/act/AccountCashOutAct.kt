@@ -90,7 +90,7 @@ class AccountCashOutAct : MyTitleBarActivity(), View.OnClickListener {
         // the WebView below the form.
         HttpCenter.getInstance(this).userHttpTool.httpZCXY(6, object :
             LoadingErrorResultListener(activity) {
-            override fun normal(code: Int, obj: JSONObject?, vararg data: Any?) {
+            override fun normal(threadRunId: Int, obj: JSONObject?, vararg data: Any?) {
                 val jsonObject = obj as JSONObject
                 // The content is HTML that is rendered in the WebView. It is posted to the UI
                 // thread because this callback may not run on it.

@@ -94,7 +94,7 @@ class VipCenterAct : MyTitleBarActivity(),View.OnClickListener{
                 ,object :LoadingErrorResultListener(activity){
                     // The agreement HTML sits at data.content; the request passes 3 as its type
                     // argument.
-                    override fun normal(i: Int, obj: JSONObject?, vararg data: Any?) {
+                    override fun normal(threadRunId: Int, obj: JSONObject?, vararg data: Any?) {
                         val json = obj as JSONObject
                         showViewData(json.optJSONObject("data")
                                 .optString("content"))

@@ -81,7 +81,7 @@ class VipCenterOldAct : MyTitleBarActivity(),View.OnClickListener{
         //http 获取会员协议
         HttpCenter.getInstance(this).userHttpTool.httpZCXY(3
                 ,object :LoadingErrorResultListener(activity){
-                    override fun normal(i: Int, obj: JSONObject?, vararg data: Any?) {
+                    override fun normal(threadRunId: Int, obj: JSONObject?, vararg data: Any?) {
                         val json = obj as JSONObject
                         // The agreement text comes from data.content; the argument 3 selects which
                         // agreement is fetched. An answer without data shows nothing.

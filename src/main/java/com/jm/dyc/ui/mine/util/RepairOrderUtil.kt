@@ -19,7 +19,7 @@ class RepairOrderUtil(context: Context) : XPBaseUtil(context) {
         // The callback fires only from normal() and only when the response object is non-null, so
         // a null body never reaches the caller.
         HttpCenter.getInstance(context).repairOrderHttpTool.httpGetRepairOrderList(pageNumber,pageSize,state,getSessionId(),object :LoadingErrorResultListener(activity){
-            override fun normal(code: Int, obj: JSONObject?, data: Array<out Any>?) {
+            override fun normal(threadRunId: Int, obj: JSONObject?, data: Array<out Any>?) {
                 obj?.let { requestCallBack.success(it) }
             }
         })
@@ -31,7 +31,7 @@ class RepairOrderUtil(context: Context) : XPBaseUtil(context) {
         // The session id goes first here, unlike the list calls where it comes after the paging
         // arguments; keep each argument order as the call expects it.
         HttpCenter.getInstance(context).repairOrderHttpTool.httpEditOrderState(getSessionId(),id,state,object :LoadingErrorResultListener(activity){
-            override fun normal(code: Int, obj: JSONObject?, data: Array<out Any>?) {
+            override fun normal(threadRunId: Int, obj: JSONObject?, data: Array<out Any>?) {
                 obj?.let {
                     // The server message is shown before the caller's success runs, so the user
                     // sees it even if the caller closes the screen.
@@ -47,7 +47,7 @@ class RepairOrderUtil(context: Context) : XPBaseUtil(context) {
     fun httpDeleteRepairOrder(id:Int,requestCallBack: RequestCallBack) {
         // Unlike the state change, no message is shown here; the caller alone handles the result.
         HttpCenter.getInstance(context).repairOrderHttpTool.httpDeleteOrder(getSessionId(),id,object :LoadingErrorResultListener(activity){
-            override fun normal(code: Int, obj: JSONObject?, data: Array<out Any>?) {
+            override fun normal(threadRunId: Int, obj: JSONObject?, data: Array<out Any>?) {
                 obj?.let {
                     requestCallBack.success(it)
                 }
@@ -59,7 +59,7 @@ class RepairOrderUtil(context: Context) : XPBaseUtil(context) {
     //获取列表
     fun httpGetRepairList(pageNumber:Int,pageSize: Int,contractId:Int,state:Int,requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).repairOrderHttpTool.httpGetRepairList(pageNumber,pageSize,contractId,state,getSessionId(),object :LoadingErrorResultListener(activity){
-            override fun normal(code: Int, obj: JSONObject?, data: Array<out Any>?) {
+            override fun normal(threadRunId: Int, obj: JSONObject?, data: Array<out Any>?) {
                 obj?.let { requestCallBack.success(it) }
             }
         })
