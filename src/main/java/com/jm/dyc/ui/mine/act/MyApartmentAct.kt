@@ -169,7 +169,7 @@ class MyApartmentAct : MyTitleBarActivity(),View.OnClickListener{
         if(v==null){
             return
         }
-        when(v!!.id){
+        when(v.id){
             R.id.tv_add->{
                 AddApartmentAct.actionStart(getActivity(),null)
             }

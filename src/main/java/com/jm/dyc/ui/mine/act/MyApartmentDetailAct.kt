@@ -180,7 +180,7 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
         if(v==null){
             return
         }
-        when(v!!.id){
+        when(v.id){
             R.id.tv_add->{
                 AddApartmentAct.actionStart(getActivity(),detail)
             }

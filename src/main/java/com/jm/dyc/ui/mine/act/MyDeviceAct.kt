@@ -109,7 +109,7 @@ class MyDeviceAct: MyTitleBarActivity(),View.OnClickListener {
             .canScroll(true).size(3).build().gridLayoutMgr()
         waterAdapter = object : BaseRecyclerAdapter<String>(getActivity(), R.layout.item_my_device, waterList) {
             override fun convert(holder: ViewHolder, bean: String, position: Int) {
-                (holder.getView<View>(R.id.tv_home_name) as TextView).text=bean
+                holder.getView<TextView>(R.id.tv_home_name).text=bean
             }
         }
         findViewById<NoScrollRecyclerView>(R.id.waterRecyclerView).setAdapter(waterAdapter)
@@ -124,7 +124,7 @@ class MyDeviceAct: MyTitleBarActivity(),View.OnClickListener {
             .canScroll(true).size(3).build().gridLayoutMgr()
         electricAdapter = object : BaseRecyclerAdapter<String>(getActivity(), R.layout.item_my_device, electricList) {
             override fun convert(holder: ViewHolder, bean: String, position: Int) {
-                (holder.getView<View>(R.id.tv_home_name) as TextView).text=bean
+                holder.getView<TextView>(R.id.tv_home_name).text=bean
             }
         }
         findViewById<NoScrollRecyclerView>(R.id.electricRecyclerView).setAdapter(electricAdapter)
@@ -139,7 +139,7 @@ class MyDeviceAct: MyTitleBarActivity(),View.OnClickListener {
             .canScroll(true).size(3).build().gridLayoutMgr()
         smokeAdapter = object : BaseRecyclerAdapter<String>(getActivity(), R.layout.item_my_device, smokeList) {
             override fun convert(holder: ViewHolder, bean: String, position: Int) {
-                (holder.getView<View>(R.id.tv_home_name) as TextView).text=bean
+                holder.getView<TextView>(R.id.tv_home_name).text=bean
             }
         }
         findViewById<NoScrollRecyclerView>(R.id.smokeRecyclerView).setAdapter(smokeAdapter)

@@ -170,8 +170,7 @@ class MyWalletAct : MyTitleBarActivity(), View.OnClickListener {
             fragment[i].arguments = bundle
         }
         val pager = findViewById<ViewPager>(R.id.viewPager)
-        // relativeLayouts is cast to Array<View> because the helper takes generic tab views.
-        viewPagerFgmUtil!!.init(pager, fragment, relativeLayouts as Array<View>, object : ViewPagerFgmUtil.TabBarCallBack {
+        viewPagerFgmUtil!!.init(pager, fragment, relativeLayouts, object : ViewPagerFgmUtil.TabBarCallBack {
             // Highlights tab i with the darker text color and its indicator, and greys out and
             // hides the indicators of all other tabs.
             override fun changeTabBar(i: Int) {

@@ -73,7 +73,7 @@ class RepairBillAct : MyTitleBarActivity(), View.OnClickListener {
         }
         val viewPager = findViewById<ViewPager>(R.id.viewPager)
         // The headers are passed as the tab views, so tapping header i shows page i.
-        viewPagerFgmUtil!!.init(viewPager, fragment, relativeLayouts as Array<out View>?, object : ViewPagerFgmUtil.TabBarCallBack {
+        viewPagerFgmUtil!!.init(viewPager, fragment, relativeLayouts, object : ViewPagerFgmUtil.TabBarCallBack {
             override fun changeTabBar(position: Int) {
                 // Runs on every page change. The selected tab gets the dark text and a visible
                 // underline; the others get grey text and no underline.

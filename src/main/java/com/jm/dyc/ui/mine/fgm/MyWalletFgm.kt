@@ -82,19 +82,19 @@ class MyWalletFgm : MyTitleBarFragment(), View.OnClickListener {
             override fun convert(holder: ViewHolder, bean: PayOrderBean, position: Int) {
                 withGenreShowIcon(bean.genre, holder.getView(R.id.tv_icom))
 
-                (holder.getView(R.id.tv_title) as TextView).text = bean.name
-                (holder.getView(R.id.tv_time) as TextView).text = DateUtil.formatStringPayOrder(bean.createTime)
+                holder.getView<TextView>(R.id.tv_title).text = bean.name
+                holder.getView<TextView>(R.id.tv_time).text = DateUtil.formatStringPayOrder(bean.createTime)
 
                 val remark = bean.remark
                 val s = if (StringUtil.isEmpty(remark)) "" else remark
-                (holder.getView(R.id.tv_reamark) as TextView).text = s
+                holder.getView<TextView>(R.id.tv_reamark).text = s
 
                 // Genre 0 is shown as "+price" and every other genre as "-price". This check and
                 // withGenreShowIcon must keep the same mapping.
                 if (bean.genre==0) {
-                    (holder.getView(R.id.tv_price) as TextView).text = "+${bean.price}"
+                    holder.getView<TextView>(R.id.tv_price).text = "+${bean.price}"
                 } else {
-                    (holder.getView(R.id.tv_price) as TextView).text = "-${bean.price}"
+                    holder.getView<TextView>(R.id.tv_price).text = "-${bean.price}"
                 }
             }
         }

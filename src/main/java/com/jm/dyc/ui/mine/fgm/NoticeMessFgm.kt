@@ -65,10 +65,10 @@ class NoticeMessFgm : MyTitleBarFragment() {
             R.layout.fgm_notice_mess_item, list){
             override fun convert(holder: ViewHolder, bean: AnnounceBean, position: Int) {
                 GlideUtil.loadImage(activity, bean.image, R.drawable.zwzx_pic_zx,
-                    holder.getView(R.id.ivImage) as ImageView)
-                (holder.getView(R.id.tv_title) as TextView).text = bean.title
-                (holder.getView(R.id.tvContent) as TextView).text = bean.desc
-                (holder.getView(R.id.tvTime) as TextView).text = bean.createTime
+                    holder.getView<ImageView>(R.id.ivImage))
+                holder.getView<TextView>(R.id.tv_title).text = bean.title
+                holder.getView<TextView>(R.id.tvContent).text = bean.desc
+                holder.getView<TextView>(R.id.tvTime).text = bean.createTime
                 // A row tap opens the detail screen and posts UNREAD_CHANGE straight away, without
                 // waiting for a server reply.
                 holder.setOnRootClickListener(View.OnClickListener {

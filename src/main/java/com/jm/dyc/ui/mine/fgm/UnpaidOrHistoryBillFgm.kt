@@ -189,7 +189,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<Button>(R.id.btn_call_payment)
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            showRequirementOrderDialog(bean as MyBillBean)
+                            showRequirementOrderDialog(bean)
                         }
                     })
                 holder.getView<Button>(R.id.btnGiveMoney).setOnClickListener(
@@ -210,7 +210,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 override fun httpListRecord(page: Int, pageSize: Int) {
                     if (myBillUtil != null) {
                         myBillUtil!!.httpGetMyBillList(
-                            page, pageSize, mStyle!!,
+                            page, pageSize, mStyle,
                             object : RequestCallBack() {
                                 override fun success(obj: Any?) {
                                     val jsonOBJ: JSONObject = obj as JSONObject
@@ -222,7 +222,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                                     // This check comes after refreshListData so the empty
                                     // placeholder reflects the rows just loaded into list.
                                     view!!.findViewById<LinearLayout>(R.id.llNoContent)
-                                        .visibility = if (list!!.size > 0)
+                                        .visibility = if (list.size > 0)
                                         View.GONE else View.VISIBLE
                                     xpRefreshLoadUtil?.stopRefreshLoad()
                                 }
@@ -242,7 +242,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
     fun list() {
         if (myBillUtil != null) {
             myBillUtil!!.httpGetMyBillList(
-                1, 10, mStyle!!,
+                1, 10, mStyle,
                 object : RequestCallBack() {
                     override fun success(obj: Any?) {
                         val jsonOBJ: JSONObject = obj as JSONObject
@@ -252,7 +252,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                                 , MyBillBean::class.java, true)
                         }
                         view!!.findViewById<LinearLayout>(R.id.llNoContent)
-                            .visibility = if (list!!.size > 0)
+                            .visibility = if (list.size > 0)
                             View.GONE else View.VISIBLE
                         xpRefreshLoadUtil?.stopRefreshLoad()
                     }
