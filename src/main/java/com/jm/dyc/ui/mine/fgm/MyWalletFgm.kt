@@ -86,8 +86,7 @@ class MyWalletFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<TextView>(R.id.tv_time).text = DateUtil.formatStringPayOrder(bean.createTime)
 
                 val remark = bean.remark
-                val s = if (StringUtil.isEmpty(remark)) "" else remark
-                holder.getView<TextView>(R.id.tv_reamark).text = s
+                holder.getView<TextView>(R.id.tv_reamark).text = if (StringUtil.isEmpty(remark)) "" else remark
 
                 // Genre 0 is shown as "+price" and every other genre as "-price". This check and
                 // withGenreShowIcon must keep the same mapping.

@@ -88,8 +88,7 @@ class RepairBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 })
             }
         }
-        var view: RecyclerView? = getView().findViewById<RecyclerView>(R.id.recyclerView)
-        view!!.adapter = adapter
+        getView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         xpRefreshLoadUtil!!.startRefresh(list, adapter, object : XPRefreshLoadUtil.RefreshLoadCallBack {
             override fun httpListRecord(page: Int, pageSize: Int) {
                 // The type from the arguments is sent as the list filter on every page request,
