@@ -155,10 +155,10 @@ class SmokeMessDetailAct : MyTitleBarActivity() {
     /**
      * 设置文本处理事件
      */
-    private fun setChangeColor(startName: String, endName: String) {
+    private fun setChangeColor(tenantName: String, tenantMobile: String) {
         // Example: with name "A" and phone "123", the result is "租客：A       电话：123". With an empty
         // phone, it ends in "暂无".
-        var string = "租客："+(if (StringUtil.isEmpty(startName)) "暂无" else startName) + "       " + "电话：" + (if (StringUtil.isEmpty(endName)) "暂无" else endName)
+        var string = "租客："+(if (StringUtil.isEmpty(tenantName)) "暂无" else tenantName) + "       " + "电话：" + (if (StringUtil.isEmpty(tenantMobile)) "暂无" else tenantMobile)
         // The span runs from just after the last "：" to the end, so only the phone part is
         // coloured and clickable.
         TextSetColorAndClickUtil.setColorAndClick(findViewById(R.id.tvNamePhone), string,
@@ -203,10 +203,10 @@ class SmokeMessDetailAct : MyTitleBarActivity() {
         findViewById<MapView>(R.id.map).onDestroy()
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
         // The map must receive onCreate before it is used.
-        findViewById<MapView>(R.id.map).onCreate(savedInstanceState)
-        alarmId = savedInstanceState!!.getInt("id")
+        findViewById<MapView>(R.id.map).onCreate(bundle)
+        alarmId = bundle!!.getInt("id")
     }
 }
