@@ -336,12 +336,12 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
 
                     // The dialog is dismissed only after the reminder request succeeds. Until then
                     // it stays open.
-                    override fun onRightBtnFun(dialog1: Dialog?) {
+                    override fun onRightBtnFun(dialog: Dialog?) {
                         if (myBillUtil != null) {
                             myBillUtil!!.httpCallBill(
                                 bean.id, object : RequestCallBack() {
                                     override fun success(obj: Any?) {
-                                        dialog1?.dismiss()
+                                        dialog?.dismiss()
                                     }
 
                                 })
