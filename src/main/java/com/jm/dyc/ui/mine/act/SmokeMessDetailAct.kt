@@ -2,6 +2,7 @@ package com.jm.dyc.ui.mine.act
 
 import android.content.Context
 import android.os.Bundle
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import com.amap.api.maps.AMap
@@ -162,7 +163,7 @@ class SmokeMessDetailAct : MyTitleBarActivity() {
         // The span runs from just after the last "：" to the end, so only the phone part is
         // coloured and clickable.
         TextSetColorAndClickUtil.setColorAndClick(findViewById(R.id.tvNamePhone), string,
-                string.lastIndexOf("：") + 1, string.length, 34, resources.getColor(R.color.color4185FF), object : TextSetColorAndClickUtil.TextClickListener {
+                string.lastIndexOf("：") + 1, string.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE, resources.getColor(R.color.color4185FF), object : TextSetColorAndClickUtil.TextClickListener {
             override fun onClick(view: View?) {
                 // A tap does nothing while no number has been stored.
                 if (!StringUtil.isEmpty(alarmPhone)) {

@@ -2,6 +2,7 @@ package com.jm.dyc.ui.mine.fgm
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.Spanned
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -104,7 +105,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                     contact,
                     contact.lastIndexOf("：") + 1,
                     contact.length,
-                    34,
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
                     resources.getColor(R.color.color4185FF),
                     null
                 )
