@@ -71,7 +71,7 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
                 holder.getView<TextView>(R.id.tv_time).text="提交时间：${bean.createTime}"
                 //点击跳转申请表详情页面
                 holder.rootView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         ApplyBillDetailAct.actionStart(getActivity(),bean.id)
                     }
                 })
@@ -81,8 +81,8 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
         // XPRefreshLoadUtil owns the paging: it supplies pageSize and pageNo and fills the shared
         // list from each response.
         xpRefreshLoadUtil?.startRefresh(list,adapter,object : XPRefreshLoadUtil.RefreshLoadCallBack{
-            override fun httpListRecord(pageSize: Int, pageNo: Int) {
-                myDeviceUtil?.httpMyDeviceApplication(pageSize,pageNo,object : RequestCallBack(){
+            override fun httpListRecord(page: Int, pageSize: Int) {
+                myDeviceUtil?.httpMyDeviceApplication(page,pageSize,object : RequestCallBack(){
                     override fun success(obj: Any?) {
                         val jsonObject=obj as JSONObject
 
@@ -101,6 +101,6 @@ class DeviceInstalApplyBillAct : MyTitleBarActivity(),View.OnClickListener {
 
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
     }
 }

@@ -2,6 +2,7 @@ package com.jm.dyc.ui.mine.fgm
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.Spanned
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -104,7 +105,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                     contact,
                     contact.lastIndexOf("：") + 1,
                     contact.length,
-                    34,
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
                     resources.getColor(R.color.color4185FF),
                     null
                 )
@@ -189,12 +190,12 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 holder.getView<Button>(R.id.btn_call_payment)
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            showRequirementOrderDialog(bean as MyBillBean)
+                            showRequirementOrderDialog(bean)
                         }
                     })
                 holder.getView<Button>(R.id.btnGiveMoney).setOnClickListener(
                     object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             showBillGiveMoney(bean.id)
                         }
                     }
@@ -210,7 +211,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                 override fun httpListRecord(page: Int, pageSize: Int) {
                     if (myBillUtil != null) {
                         myBillUtil!!.httpGetMyBillList(
-                            page, pageSize, mStyle!!,
+                            page, pageSize, mStyle,
                             object : RequestCallBack() {
                                 override fun success(obj: Any?) {
                                     val jsonOBJ: JSONObject = obj as JSONObject
@@ -222,7 +223,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                                     // This check comes after refreshListData so the empty
                                     // placeholder reflects the rows just loaded into list.
                                     view!!.findViewById<LinearLayout>(R.id.llNoContent)
-                                        .visibility = if (list!!.size > 0)
+                                        .visibility = if (list.size > 0)
                                         View.GONE else View.VISIBLE
                                     xpRefreshLoadUtil?.stopRefreshLoad()
                                 }
@@ -242,7 +243,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
     fun list() {
         if (myBillUtil != null) {
             myBillUtil!!.httpGetMyBillList(
-                1, 10, mStyle!!,
+                1, 10, mStyle,
                 object : RequestCallBack() {
                     override fun success(obj: Any?) {
                         val jsonOBJ: JSONObject = obj as JSONObject
@@ -252,7 +253,7 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
                                 , MyBillBean::class.java, true)
                         }
                         view!!.findViewById<LinearLayout>(R.id.llNoContent)
-                            .visibility = if (list!!.size > 0)
+                            .visibility = if (list.size > 0)
                             View.GONE else View.VISIBLE
                         xpRefreshLoadUtil?.stopRefreshLoad()
                     }
@@ -336,12 +337,12 @@ class UnpaidOrHistoryBillFgm : MyTitleBarFragment(), View.OnClickListener {
 
                     // The dialog is dismissed only after the reminder request succeeds. Until then
                     // it stays open.
-                    override fun onRightBtnFun(dialog1: Dialog?) {
+                    override fun onRightBtnFun(dialog: Dialog?) {
                         if (myBillUtil != null) {
                             myBillUtil!!.httpCallBill(
                                 bean.id, object : RequestCallBack() {
                                     override fun success(obj: Any?) {
-                                        dialog1?.dismiss()
+                                        dialog?.dismiss()
                                     }
 
                                 })
