@@ -56,18 +56,18 @@ class RentalCenterDetailAct : MyTitleBarActivity() {
     /**
      * -1 means no id has been read yet, and the detail request is skipped while it stays -1.
      */
-    private var id_2=-1
+    private var rentalId=-1
     private var rentalCenterDetailBean:RentalCenterDetailBean?=null
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // This throws if the activity is started without extras. If the bundle lacks "id", getInt
         // returns 0, not -1, so the request still goes out.
-        id_2=bundle!!.getInt("id")
+        rentalId=bundle!!.getInt("id")
     }
 
     private fun httpGetRentalCenterDetail() {
-        if (id_2!=-1){
-            rentalCenterUtil?.httpGetRentalCenterDetail(id_2,object :RequestCallBack(){
+        if (rentalId!=-1){
+            rentalCenterUtil?.httpGetRentalCenterDetail(rentalId,object :RequestCallBack(){
                 override fun success(obj: Any?) {
                     // This throws ClassCastException if the response is not a JSONObject; a
                     // missing "data" key yields null.
