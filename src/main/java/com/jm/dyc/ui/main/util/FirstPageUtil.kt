@@ -55,11 +55,11 @@ class FirstPageUtil(context: Context) : XPBaseUtil(context) {
             label,
             object :
                 LoadingErrorResultListener(context) {
-                override fun state(p0: Int, p1: Boolean, vararg p2: Any?) {
+                override fun state(threadRunId: Int, started: Boolean, vararg otherArgs: Any?) {
 
                 }
 
-                override fun normal(arg0: Int, obj: JSONObject?, vararg arg1: Any?) {
+                override fun normal(threadRunId: Int, obj: JSONObject?, vararg otherArgs: Any?) {
                     // A null body is ignored, so the callback fires only with a non-null
                     // JSONObject.
                     if (requestCallBack != null && obj != null) {
@@ -79,7 +79,7 @@ class FirstPageUtil(context: Context) : XPBaseUtil(context) {
             .getMyHouseNameList(sessionId,
                 object : LoadingErrorResultListener(context) {
 
-                    override fun normal(arg0: Int, obj: JSONObject?, vararg arg1: Any?) {
+                    override fun normal(threadRunId: Int, obj: JSONObject?, vararg otherArgs: Any?) {
                         // The catch only stops exceptions thrown inside the caller's success
                         // handler from escaping this listener; they are printed and otherwise
                         // lost.
@@ -99,11 +99,11 @@ class FirstPageUtil(context: Context) : XPBaseUtil(context) {
         HttpCenter.getInstance(context).houseHttpTool
             .selectApartmentList(sessionId,
                 object : LoadingErrorResultListener(context) {
-                    override fun state(p0: Int, p1: Boolean, vararg p2: Any?) {
+                    override fun state(threadRunId: Int, started: Boolean, vararg otherArgs: Any?) {
 
                     }
 
-                    override fun normal(arg0: Int, obj: JSONObject?, vararg arg1: Any?) {
+                    override fun normal(threadRunId: Int, obj: JSONObject?, vararg otherArgs: Any?) {
                         if (requestCallBack != null && obj != null) {
                             requestCallBack.success(obj)
                         }
@@ -119,7 +119,7 @@ class FirstPageUtil(context: Context) : XPBaseUtil(context) {
         HttpCenter.getInstance(context).houseHttpTool
             .getHouseNum(sessionId,
                 object : LoadingErrorResultListener(context) {
-                    override fun normal(arg0: Int, obj: JSONObject?, vararg arg1: Any?) {
+                    override fun normal(threadRunId: Int, obj: JSONObject?, vararg otherArgs: Any?) {
                         if (requestCallBack != null && obj != null) {
                             requestCallBack.success(obj)
                         }
@@ -134,11 +134,11 @@ class FirstPageUtil(context: Context) : XPBaseUtil(context) {
         httpGetCanUseHouseNum(object :
             RequestCallBack() {
 
-            override fun success(argO: Any?) {
+            override fun success(result: Any?) {
                 // The cast assumes the success payload is always a JSONObject; optInt returns 0
                 // when "data" is missing or not a number, so a malformed reply falls through to
                 // the no-house dialog rather than opening the create screen.
-                if ((argO as JSONObject).optInt("data") > 0) {
+                if ((result as JSONObject).optInt("data") > 0) {
                     CreateMultiHouseAct.actionStart(activity)
                 } else {
                     showNoHouseResourceUseDialog()
