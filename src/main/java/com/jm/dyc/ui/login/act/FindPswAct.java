@@ -150,7 +150,7 @@ public class FindPswAct extends MyTitleBarActivity {
         }
         HttpCenter.getInstance(this).getUserHttpTool().httpGetCode(strEdit[0], "FindPassword", new LoadingErrorResultListener(this) {
             @Override
-            public void normal(int type, JSONObject jsonObject, Object[] o) {
+            public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                 showToast("获取验证码成功");
                 clickCode = true;
                 util.getCode(60, btnGetCode);
@@ -172,7 +172,7 @@ public class FindPswAct extends MyTitleBarActivity {
         }
         HttpCenter.getInstance(this).getUserHttpTool().httpFindPsw(strEdit[0], MD5.hexdigest(strEdit[2]), strEdit[1], new LoadingErrorResultListener(this) {
             @Override
-            public void normal(int type, JSONObject jsonObject, Object[] o) {
+            public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                 showToast(jsonObject.optString("desc"));
                 finish();
             }

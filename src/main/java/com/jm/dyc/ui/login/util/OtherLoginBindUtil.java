@@ -41,7 +41,7 @@ public class OtherLoginBindUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext())
                 .getUserHttpTool().httpGetCode(strEdit[0],"Binding",new LoadingErrorResultListener(getContext()){
                     @Override
-                    public void normal(int type, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         showToast("获取验证码成功");
                         clickCode = true;
                         getCode(button);
@@ -93,7 +93,7 @@ public class OtherLoginBindUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext()).getUserHttpTool()
                 .httpBindMobile(strEdit[0],strEdit[1],strEdit[2], otherHead, otherId,unionId, strEdit[3], strType, strExtra,new LoadingErrorResultListener(getContext()){
                     @Override
-                    public void normal(int resultType, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         showToast(jsonObject.optString("desc"));
                         xpLoginUtil.httpAuthorize(otherId,unionId, otherHead, type,true);
                     }

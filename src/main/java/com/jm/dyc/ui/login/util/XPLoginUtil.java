@@ -31,7 +31,7 @@ public class XPLoginUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext()).getUserHttpTool()
                 .httpLogin(strEdit[0], MD5.hexdigest(strEdit[1]), "Mobile", null, null, null, new LoadingErrorResultListener(getContext()) {
                     @Override
-                    public void normal(int type, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         SharedAccount.getInstance(getContext()).saveMobileLogin(strEdit[0]);
                         saveLogin(jsonObject, "帐号密码");
                     }
@@ -47,12 +47,12 @@ public class XPLoginUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext()).getUserHttpTool()
                 .httpAuthorize(otherId, unionId, otherHead, type, new LoadingErrorResultListener(getContext()) {
                     @Override
-                    public void normal(int resultType, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         saveLogin(jsonObject, type == 2 ? "QQ" : "微信");
                     }
 
                     @Override
-                    public void needBindMobile(int resultType, JSONObject jsonObject, Object[] o) {
+                    public void needBindMobile(int threadRunId, JSONObject jsonObject, Object[] o) {
                         if (flag) {
                             showDesc(jsonObject);
                         } else if (jsonObject.optJSONObject("data") != null) { // 已有账号，只差绑定手机号

@@ -60,7 +60,7 @@ public class XPRegisterUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext()).getUserHttpTool()
                 .httpRegister(strEdit[0],strEdit[1],strEdit[2], password, strEdit[5], strExtra,new LoadingErrorResultListener(getContext()){
                     @Override
-                    public void normal(int type, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         showToast(jsonObject.optString("desc"));
                         checkLogin(strEdit[2],strEdit[3]);
                     }
@@ -73,11 +73,11 @@ public class XPRegisterUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext())
                 .getUserHttpTool().httpLogin(strPhone, password,"Mobile",null,null, null,new LoadingErrorResultListener(getContext()){
             @Override
-            public void fail(int type, Call call, Exception e, Object[] o) {
-                super.fail(type,call,e,o);
+            public void fail(int threadRunId, Call call, Exception e, Object[] o) {
+                super.fail(threadRunId,call,e,o);
             }
             @Override
-            public void normal(int type, JSONObject jsonObject, Object[] o) {
+            public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                 SharedAccount.getInstance(context).saveMobileLogin(strPhone);
                 String str = jsonObject.optJSONObject("data").toString();
                 UserData.getInstance().save(GsonUtil.gsonToBean(str, UserData.class));
@@ -104,7 +104,7 @@ public class XPRegisterUtil extends XPBaseUtil {
         HttpCenter.getInstance(getContext())
                 .getUserHttpTool().httpGetCode(strEdit[0],"Register",new LoadingErrorResultListener(getContext()){
                     @Override
-                    public void normal(int type, JSONObject jsonObject, Object[] o) {
+                    public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                         showToast("获取验证码成功");
                         clickCode = true;
                         getCode(button);

@@ -19,7 +19,7 @@ public class XPUserInfoUtil extends XPBaseUtil {
     public void requestUserInfo(String sessionId, final RequestUserInfoCallBack callBack) {
         HttpCenter.getInstance(getContext()).getUserHttpTool().httpGetUserInfo(sessionId, new LoadingErrorResultListener(getContext()) {
             @Override
-            public void normal(int type, JSONObject jsonObject, Object[] o) {
+            public void normal(int threadRunId, JSONObject jsonObject, Object[] o) {
                 callBack.success(GsonUtil.gsonToBean(jsonObject.optJSONObject("data"), UserInfoBean.class));
             }
         });
