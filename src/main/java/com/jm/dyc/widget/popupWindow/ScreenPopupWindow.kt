@@ -55,8 +55,8 @@ class ScreenPopupWindow(context: Context) : XPBaseUtil(context), View.OnClickLis
         basePopupWindow!!.setShowAlpha(1f)
         // When the content loses focus, the close callback fires with an empty string.
         basePopupWindow!!.contentView.onFocusChangeListener =
-            View.OnFocusChangeListener { p0, p1 ->
-                if (!p1) {
+            View.OnFocusChangeListener { v, hasFocus ->
+                if (!hasFocus) {
                     if (callBack != null)
                         callBack!!.success("")
                 }

@@ -56,8 +56,8 @@ class SelectFloorPopupWindow(context:Context):XPBaseUtil(context),View.OnClickLi
         basePopupWindow!!.width = PixelsTools.getWidthPixels(context)
 
         basePopupWindow!!.setShowAlpha(1.0f)
-        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b&& requestListener !=null){
+        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus&& requestListener !=null){
                 requestListener?.success(currentIndex)
             }
         }

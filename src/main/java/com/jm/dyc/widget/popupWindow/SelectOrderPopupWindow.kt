@@ -43,8 +43,8 @@ class SelectOrderPopupWindow(context:Context):XPBaseUtil(context),View.OnClickLi
         basePopupWindow!!.width = PixelsTools.getWidthPixels(context)
 
         basePopupWindow!!.setShowAlpha(1.0f)
-        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b&&requestListener!=null){
+        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus&&requestListener!=null){
                 requestListener?.success(isSelect)
             }
         }

@@ -54,8 +54,8 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
         basePopupWindow!!.width = PixelsTools.getWidthPixels(context)
 
         basePopupWindow!!.setShowAlpha(1.0f)
-        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b&&requestListener!=null){
+        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus&&requestListener!=null){
                 requestListener?.success(currentSelectIndex)
             }
         }
