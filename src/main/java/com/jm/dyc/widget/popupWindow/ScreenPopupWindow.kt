@@ -40,12 +40,12 @@ class ScreenPopupWindow(context: Context) : XPBaseUtil(context), View.OnClickLis
         val contentView =
             LayoutInflater.from(context).inflate(R.layout.popup_window_screen, null)
         root = contentView.findViewById(R.id.root)
-        val view_screen_bottom = contentView.findViewById(R.id.view_screen_bottom) as View
+        val view_screen_bottom = contentView.findViewById<View>(R.id.view_screen_bottom)
         view_screen_bottom.setOnClickListener(this)
         val tv_clear_select =
-            contentView.findViewById(R.id.tv_clear_select) as TextView
+            contentView.findViewById<TextView>(R.id.tv_clear_select)
         tv_clear_select.setOnClickListener(this)
-        val tv_confirm = contentView.findViewById(R.id.tv_confirm) as TextView
+        val tv_confirm = contentView.findViewById<TextView>(R.id.tv_confirm)
         tv_confirm.setOnClickListener(this)
         recyclerView_room_state = contentView.findViewById(R.id.recyclerView_room_state)
         recyclerView_room_label = contentView.findViewById(R.id.recyclerView_room_label)
@@ -107,7 +107,7 @@ class ScreenPopupWindow(context: Context) : XPBaseUtil(context), View.OnClickLis
             context, R.layout.item_first_page_screen, listRoomState
         ) {
             override fun convert(holder: ViewHolder, bean: ScreenBean, position: Int) {
-                val tv_name = holder.getView(R.id.tv_name) as TextView
+                val tv_name = holder.getView<TextView>(R.id.tv_name)
                 holder.setText(R.id.tv_name, bean.name)
                 if (currentStateIndex == position) {
                     ColorUtil.setTextColor(tv_name, R.color.color4185FF)
@@ -152,7 +152,7 @@ class ScreenPopupWindow(context: Context) : XPBaseUtil(context), View.OnClickLis
             activity, R.layout.item_first_page_screen, listRoomLabel
         ) {
             override fun convert(holder: ViewHolder, bean: ScreenBean, position: Int) {
-                val tv_name = holder.getView(R.id.tv_name) as TextView
+                val tv_name = holder.getView<TextView>(R.id.tv_name)
                 holder.setText(R.id.tv_name, bean.name)
                 if (bean.isSelect) {
                     ColorUtil.setTextColor(tv_name, R.color.color4185FF)

@@ -72,7 +72,7 @@ class SelectFloorPopupWindow(context:Context):XPBaseUtil(context),View.OnClickLi
         adapterRoom = object : BaseRecyclerAdapter<Any>(activity, R.layout.item_first_page_room, listRoom) {
             override fun convert(holder: ViewHolder, bean: Any, position: Int) {
                 holder.setText(R.id.rb_room_source_type, bean.toString())
-                val textView = holder.getView(R.id.rb_room_source_type) as TextView
+                val textView = holder.getView<TextView>(R.id.rb_room_source_type)
                 if (position == currentIndex){
                     ColorUtil.setTextColor(textView, R.color.color4185FF)
                 }else{

@@ -54,10 +54,10 @@ class RentalCenterFgm : MyTitleBarFragment() {
         LayoutManagerTool.Builder(activity, requireView().findViewById(R.id.recyclerView)).build().linearLayoutMgr()
         val adapter = object : BaseRecyclerAdapter<RentalCenterBean>(activity, R.layout.fgm_notice_mess_item, list) {
             override fun convert(holder: ViewHolder, bean: RentalCenterBean, position: Int) {
-                GlideUtil.loadImage(activity, bean.image, R.drawable.zwzx_pic_zx, holder.getView(R.id.ivImage) as ImageView)
-                (holder.getView(R.id.tv_title) as TextView).text = bean.title
-                (holder.getView(R.id.tvContent) as TextView).text = bean.desc
-                (holder.getView(R.id.tvTime) as TextView).text = bean.createTime
+                GlideUtil.loadImage(activity, bean.image, R.drawable.zwzx_pic_zx, holder.getView<ImageView>(R.id.ivImage))
+                holder.getView<TextView>(R.id.tv_title).text = bean.title
+                holder.getView<TextView>(R.id.tvContent).text = bean.desc
+                holder.getView<TextView>(R.id.tvTime).text = bean.createTime
                 holder.setOnRootClickListener(View.OnClickListener {
                     RentalCenterDetailAct.actionStart(context, bean.id)
                     postEvent(MessageEvent.UNREAD_CHANGE)
