@@ -100,21 +100,17 @@ class RepairOrderHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool
     }
 
     companion object {
-        /**
-         * The name is shared with the rental center tool, but this field holds a
-         * RepairOrderHttpTool.
-         */
-        private var rentalCenterHttpTool: RepairOrderHttpTool? = null
+        private var repairOrderHttpTool: RepairOrderHttpTool? = null
 
         /**
          * Only the httpTool from the first call is used; later arguments are ignored.
          * Unsynchronized lazy creation, so racing first calls can each create an instance.
          */
         fun getInstance(httpTool: HttpTool): RepairOrderHttpTool {
-            if (rentalCenterHttpTool == null) {
-                rentalCenterHttpTool = RepairOrderHttpTool(httpTool)
+            if (repairOrderHttpTool == null) {
+                repairOrderHttpTool = RepairOrderHttpTool(httpTool)
             }
-            return rentalCenterHttpTool as RepairOrderHttpTool
+            return repairOrderHttpTool as RepairOrderHttpTool
         }
     }
 
