@@ -169,7 +169,7 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
             // For rooms numbered 101 and 102 the value is the string
             // [{"roomNumber":"101"},{"roomNumber":"102"}], or the numbers without quotes if
             // roomNumber is numeric.
-            map["roomArray"] = withOtherFreeListGetJsonData(otherRoomList)
+            map["roomArray"] = withOtherRoomListGetJsonData(otherRoomList)
         }
 
         // This overload and the one below post as JSON to the same endpoint, while the list,
@@ -194,7 +194,7 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
 
         if (!otherRoomList.isEmpty()) {
 
-            map["roomArray"] = withOtherFreeListGetJsonData(otherRoomList)
+            map["roomArray"] = withOtherRoomListGetJsonData(otherRoomList)
         }
 
         httpTool.httpLoadPostJson(HouseCloudApi.CREATE_HOUSE, map, resultListener)
@@ -203,7 +203,7 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
     /*
 * 房间集合转为 JSON 数组字符串
 * */
-    private fun withOtherFreeListGetJsonData(otherRoomBeanList: List<OtherRoomBean>): String {
+    private fun withOtherRoomListGetJsonData(otherRoomBeanList: List<OtherRoomBean>): String {
         val array = JSONArray()
         for (otherRoomBean in otherRoomBeanList) {
             array.put(withBeanGetJsonObject(otherRoomBean))
@@ -214,11 +214,11 @@ class HouseHttpTool private constructor(httpTool: HttpTool) : BaseHttpTool(httpT
     /*
     * 单个房间生成 JSON 对象, 只含 roomNumber
     * */
-    private fun withBeanGetJsonObject(otherFreeBean: OtherRoomBean): JSONObject {
+    private fun withBeanGetJsonObject(otherRoomBean: OtherRoomBean): JSONObject {
         val jsonObject = JSONObject()
         try {
             // Only roomNumber is copied; any other field of the bean is not sent.
-            jsonObject.put("roomNumber", otherFreeBean.roomNumber)
+            jsonObject.put("roomNumber", otherRoomBean.roomNumber)
         } catch (e: Exception) {
         }
         // If put throws, the exception is dropped and an empty object is returned, which still
