@@ -76,9 +76,9 @@ public class VersionUpdateCheckAct extends MyTitleBarActivity {
     /**
      * Parcels the bean under "versionBean" for initData to read back on the other side.
      */
-    public static void actionStart(Context context, VersionBean callBack) {
+    public static void actionStart(Context context, VersionBean versionBean) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("versionBean", callBack);
+        bundle.putParcelable("versionBean", versionBean);
         IntentUtil.intentToActivity(context, VersionUpdateCheckAct.class, bundle);
     }
 
