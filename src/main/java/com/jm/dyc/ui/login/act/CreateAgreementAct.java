@@ -159,9 +159,9 @@ public class CreateAgreementAct extends MyTitleBarActivity {
       edtContractName.setText(contractDetailBean.getName());
       // A payment type other than 0 or 1 keeps the previous mode; the payment time is only filled
       // in for mode 1.
-      if (contractDetailBean.getPaymentType() == 0) {
+      if (contractDetailBean.getPaymentType() == ACCORDING_TO_TIME) {
         currentSelect = ACCORDING_TO_TIME;
-      } else if (contractDetailBean.getPaymentType() == 1) {
+      } else if (contractDetailBean.getPaymentType() == ACCORDING_TO_DATE) {
         currentSelect = ACCORDING_TO_DATE;
         edtTime.setText(String.valueOf(contractDetailBean.getPaymentTime()));
       }

@@ -85,7 +85,7 @@ public class XPRegisterUtil extends XPBaseUtil {
                 SharedAccount.getInstance(context).saveUserInfo(str);
                 UMengAnalyticsUtil.onProfileSignIn("帐号密码",String.valueOf(UserData.getInstance().getId()));
                 //新签约页
-                CreateAgreementAct.actionStart(getActivity(),1,new LoginDataBean());
+                CreateAgreementAct.actionStart(getActivity(),CreateAgreementAct.CREATE_AGREEMENT,new LoginDataBean());
                 finish();
             }
         });
