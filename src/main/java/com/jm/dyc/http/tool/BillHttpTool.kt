@@ -184,8 +184,7 @@ class BillHttpTool : BaseHttpTool {
         }
         // "otherFeeArray" is always present; an empty list sends the string "[]".
         if (otherFreeList.isNotEmpty()) {
-            val otherFreeListDataString = withOtherFreeListGetJsonData(otherFreeList)
-            params["otherFeeArray"] = otherFreeListDataString
+            params["otherFeeArray"] = withOtherFreeListGetJsonData(otherFreeList)
         } else {
             params["otherFeeArray"] = JSONArray().toString()
         }
@@ -218,8 +217,7 @@ class BillHttpTool : BaseHttpTool {
             params["rent"] = rent
         params["price"] = price
         if (otherFreeList.isNotEmpty()) {
-            val otherFreeListDataString = withOtherFreeListGetJsonData(otherFreeList)
-            params["otherFeeArray"] = otherFreeListDataString
+            params["otherFeeArray"] = withOtherFreeListGetJsonData(otherFreeList)
         } else {
             params["otherFeeArray"] = JSONArray().toString()
         }
@@ -235,8 +233,7 @@ class BillHttpTool : BaseHttpTool {
     private fun withOtherFreeListGetJsonData(otherFreeList: List<SendFirstBillBean>): String {
         val array = JSONArray()
         for(otherFreeBean in otherFreeList) {
-            val obj = withBeanGetJsonObject(otherFreeBean)
-            array.put(obj)
+            array.put(withBeanGetJsonObject(otherFreeBean))
         }
         return array.toString()
     }
