@@ -32,8 +32,7 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
     companion object {
         //0-水费，1-电费
         val WATER_BILL:Int=0
-        var ELECTRIC_BILL:Int=1
-            private set
+        val ELECTRIC_BILL:Int=1
     }
 
     fun setSelectListener(requestListener: RequestCallBack){
