@@ -32,8 +32,7 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
     companion object {
         //0-水费，1-电费
         val WATER_BILL:Int=0
-        var ELECTRIC_BILL:Int=1
-            private set
+        val ELECTRIC_BILL:Int=1
     }
 
     fun setSelectListener(requestListener: RequestCallBack){
@@ -54,8 +53,8 @@ class SelectWaterElectricPopupWindow(context:Context):XPBaseUtil(context),View.O
         basePopupWindow!!.width = PixelsTools.getWidthPixels(context)
 
         basePopupWindow!!.setShowAlpha(1.0f)
-        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (!b&&requestListener!=null){
+        basePopupWindow!!.getContentView().onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus&&requestListener!=null){
                 requestListener?.success(currentSelectIndex)
             }
         }
