@@ -2,6 +2,7 @@ package com.jm.dyc.ui.frstPage.act
 
 import android.content.Context
 import android.os.Bundle
+import android.text.Spanned
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -77,7 +78,7 @@ class ConfirmBillAct : MyTitleBarActivity(), View.OnClickListener {
                     str,
                     str.lastIndexOf("：") + 1,
                     str.length,
-                    34,
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
                     resources.getColor(R.color.color4185FF),
                     null
                 )

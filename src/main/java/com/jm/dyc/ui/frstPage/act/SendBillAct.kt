@@ -3,6 +3,7 @@ package com.jm.dyc.ui.frstPage.act
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
+import android.text.Spanned
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -164,7 +165,7 @@ class SendBillAct : MyTitleBarActivity(), View.OnClickListener {
             str,
             str.lastIndexOf("：")+1,
             str.length,
-            34,
+            Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
             resources.getColor(R.color.color4185FF),
             null
         )

@@ -3,6 +3,7 @@ package com.jm.dyc.ui.frstPage.act
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
+import android.text.Spanned
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -90,7 +91,7 @@ class SendFirstBillAct : MyTitleBarActivity(), View.OnClickListener {
         val str = "租客：${bean.tenantAccount.realName}       电话：${bean.tenantAccount.mobile}"
         // Colours the text from just after the last full-width colon to the end, which is the
         // phone number.
-        TextSetColorAndClickUtil.setColorAndClick(tvNameAndPhone, str, str.lastIndexOf("：") + 1, str.length, 34, resources.getColor(R.color.color4185FF), null)
+        TextSetColorAndClickUtil.setColorAndClick(tvNameAndPhone, str, str.lastIndexOf("：") + 1, str.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE, resources.getColor(R.color.color4185FF), null)
 
         //按付款方式计算租金
         if (bean.paymentType == 1) {

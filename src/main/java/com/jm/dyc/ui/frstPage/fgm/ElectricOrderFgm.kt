@@ -83,7 +83,7 @@ class ElectricOrderFgm : MyTitleBarFragment() {
             override fun httpListRecord(pageNum: Int, pageSize: Int) {
                 // Uses the electric record endpoint but parses into WaterMeterRecordBean, so both
                 // meter types share one record shape.
-                meterUtil?.httpGetWaterElectricRecordList(pageNum, pageSize, houseId, object : RequestCallBack() {
+                meterUtil?.httpGetElectricMeterRecordList(pageNum, pageSize, houseId, object : RequestCallBack() {
                     override fun success(obj: Any?) {
                         obj as JSONObject
                         xpRefreshLoadUtil?.refreshListData(obj.optJSONObject("data"), WaterMeterRecordBean::class.java)

@@ -51,14 +51,13 @@ class MeterUtil(context: Context) : XPBaseUtil(context) {
     /**
      * 电表列表
      */
-    fun httpGetWaterElectricRecordList(
+    fun httpGetElectricMeterRecordList(
         pageNumber: Int,
         pageSize: Int,
         resourceId: Int,
         requestCallBack: RequestCallBack
     ) {
-        // This fetches electric meter records despite the method's name. The arguments are in the
-        // same order as the water list request.
+        // The arguments are in the same order as the water list request.
         HttpCenter.getInstance(context).meterHttpTool.httpGetElectricMeterRecord(pageNumber, pageSize, resourceId, sessionId,
             object : LoadingErrorResultListener(context) {
                 override fun normal(id: Int, obj: JSONObject?, data: Array<Any>?) {

@@ -55,7 +55,7 @@ class ContractInformationMouldAct : MyTitleBarActivity(), View.OnClickListener {
             R.id.tv_add_contract -> {
                 // Opens agreement creation with mode 3 and an empty LoginDataBean; the list is
                 // reloaded when CREATE_CONTRACT_SUCCESS arrives.
-                CreateAgreementAct.actionStart(activity, 3, LoginDataBean())
+                CreateAgreementAct.actionStart(activity, CreateAgreementAct.MINE_CREATE_AGREEMENT, LoginDataBean())
             }
         }
     }

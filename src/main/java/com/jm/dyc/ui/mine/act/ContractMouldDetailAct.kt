@@ -147,7 +147,7 @@ class ContractMouldDetailAct : MyTitleBarActivity(),View.OnClickListener {
                     loginDataBean.contractId=contractBean!!.id
                     // Mode 2 opens the editor for an existing contract, identified by the
                     // contractId set above.
-                    CreateAgreementAct.actionStart(getActivity(),2,loginDataBean)
+                    CreateAgreementAct.actionStart(getActivity(),CreateAgreementAct.MODIFY_AGREEMENT,loginDataBean)
                 }
             }
         }

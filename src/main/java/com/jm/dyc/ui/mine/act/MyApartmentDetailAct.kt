@@ -106,8 +106,8 @@ class MyApartmentDetailAct : MyTitleBarActivity(),View.OnClickListener{
                 bean: ApartmentBean.ResourcesBean,
                 position: Int
             ) {
-                val text_name_item=holder.getView<TextView>(R.id.text_name)
-                text_name_item.text=getStr(bean.name)
+                val textName=holder.getView<TextView>(R.id.text_name)
+                textName.text=getStr(bean.name)
             }
         }
         recycler_view!!.adapter=adapter
