@@ -213,7 +213,7 @@ public abstract class AppTest {
         return house;
     }
 
-    /** J15's contract form opened from a room's detail and filled for the tenant 李四; dates and payment day are the caller's. */
+    /** The tenant contract form opened from a room's detail and filled for the tenant 李四; dates and payment day are the caller's. */
     protected static UploadAgreementAct contractForm(HouseDetailAct detail, String phone, String rent, String deposit, String waterRate) {
         click(detail, R.id.tv_relative_renter);
         UploadAgreementAct form = next(detail, UploadAgreementAct.class);

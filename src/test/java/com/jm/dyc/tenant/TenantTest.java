@@ -359,7 +359,7 @@ public class TenantTest extends AppTest {
         return openHouse(login("13800000000", "123456"), 0);
     }
 
-    /** J15 done from 2024-01-01 to the given month, first payment taken offline, accepted by the tenant; the detail shown again. */
+    /** The room let to 李四 by a contract from 2024-01-01 to the given month, first payment taken offline, accepted by the tenant; the detail shown again. */
     private HouseDetailAct linked(int year, int month) {
         HouseDetailAct detail = openRoom();
         UploadAgreementAct form = contractForm(detail, "13900000001", "1500", "3000", "5");
