@@ -51,14 +51,13 @@ public class MainTest extends AppTest {
 
     /** A room as HouseRoutes keeps it, with the given fields replaced. */
     private JsonObject room(JsonObject apartment, String number, String fields) {
-        JsonObject row = server.seed("house", "{\"accountId\":" + me + ",\"apartmentId\":" + apartment.get("id") + ",\"roomNumber\":\""
+        return server.seed("house", "{\"accountId\":" + me + ",\"apartmentId\":" + apartment.get("id") + ",\"roomNumber\":\""
                 + number + "\",\"name\":\"" + apartment.get("apartmentName").getAsString() + number + "\",\"apartmentName\":\""
                 + apartment.get("apartmentName").getAsString() + "\",\"sheng\":\"广东省\",\"shi\":\"深圳市\",\"qu\":\"南山区\","
                 + "\"address\":\"科技路1号\",\"shengId\":1,\"shiId\":2,\"quId\":3,\"isLive\":0,\"labelId\":1,\"state\":0,\"fzType\":0,"
                 + "\"fzTime\":\"\",\"smokeState\":-1,\"isInstallWaterMeter\":0,\"isInstallElectricityMeter\":0,\"isInstallSmokeDetector\":0,"
                 + "\"contractId\":0,\"tenantAccountId\":0,\"requestId\":0,\"renewalId\":0,\"requestName\":\"\",\"requestMobile\":\"\","
                 + "\"createTime\":\"2024-01-01 00:00:00\",\"updateTime\":\"2024-01-01 00:00:00\"" + fields + "}");
-        return row;
     }
 
     /** A room whose tenant 王五 has not yet confirmed the link (label 6). */
