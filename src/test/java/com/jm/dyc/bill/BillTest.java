@@ -111,7 +111,6 @@ public class BillTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    /** Clicks the text in the dialog that shows it. */
     @Test
     public void monthlyBillGoesToTheTenantOnceAMonth() {
         HouseDetailAct detail = livedHouse(day(300), 2);

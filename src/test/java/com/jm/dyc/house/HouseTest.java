@@ -435,7 +435,6 @@ public class HouseTest extends AppTest {
         }
     }
 
-    /** Presses the button of the shown dialog that asks the given question. */
     /** The house names the houses tab lists. */
     private static List<String> rows(Main2Act main) {
         ViewGroup list = page(main).findViewById(R.id.recyclerView);
