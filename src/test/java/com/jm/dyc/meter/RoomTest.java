@@ -88,7 +88,7 @@ public abstract class RoomTest extends AppTest {
                 + ".0,\"electricityUpdateTime\":\"" + time + "\"}");
     }
 
-    /** A repair order a tenant of the room filed in the tenant app (landlordId 0: another landlord's). */
+    /** A repair order a tenant of the room filed in the tenant app, for the landlord with landlordId. */
     protected JsonObject repairOrder(JsonObject house, int landlordId, String content, int state) {
         return server.seed("repairOrder", "{\"accountId\":" + house.get("tenantAccountId") + ",\"landlordId\":" + landlordId
                 + ",\"resourceId\":" + house.get("id") + ",\"contractId\":" + house.get("contractId") + ",\"content\":\"" + content
