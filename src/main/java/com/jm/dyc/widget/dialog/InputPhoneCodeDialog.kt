@@ -85,8 +85,6 @@ class InputPhoneCodeDialog(context: Context) : BaseCustomDialog(context) {
     private fun initListener() {
         for (i in mArray.indices) {
             val editText = mArray[i] ?: continue
-            // Captured per box so each watcher knows its own position in mArray.
-            val finalI = i
             editText.addTextChangedListener(
                     object : TextWatcher {
                         private var temp: CharSequence? = null
@@ -105,25 +103,25 @@ class InputPhoneCodeDialog(context: Context) : BaseCustomDialog(context) {
                         override fun afterTextChanged(s: Editable) {
                             // a filled box moves focus forward, an emptied one moves it back
                             if (temp!!.length == 1) {
-                                if (finalI >= 0 && finalI < mArray.size - 1) {
-                                    mArray[finalI + 1]?.isFocusable = true
-                                    mArray[finalI + 1]?.isFocusableInTouchMode = true
-                                    mArray[finalI + 1]?.requestFocus()
+                                if (i >= 0 && i < mArray.size - 1) {
+                                    mArray[i + 1]?.isFocusable = true
+                                    mArray[i + 1]?.isFocusableInTouchMode = true
+                                    mArray[i + 1]?.requestFocus()
                                 }
                             }
                             // An emptied box steps back one, except when ed1 is already empty, in
                             // which case focus jumps straight to ed1; the first box never moves
                             // back.
                             if (temp!!.length == 0) {
-                                if (finalI >= 1) {
+                                if (i >= 1) {
                                     if (StringUtil.isEmpty(ed1!!.text.toString())) {
                                         mArray[0]?.isFocusable = true
                                         mArray[0]?.isFocusableInTouchMode = true
                                         mArray[0]?.requestFocus()
                                     } else {
-                                        mArray[finalI - 1]?.isFocusable = true
-                                        mArray[finalI - 1]?.isFocusableInTouchMode = true
-                                        mArray[finalI - 1]?.requestFocus()
+                                        mArray[i - 1]?.isFocusable = true
+                                        mArray[i - 1]?.isFocusableInTouchMode = true
+                                        mArray[i - 1]?.requestFocus()
                                     }
                                 }
                             }

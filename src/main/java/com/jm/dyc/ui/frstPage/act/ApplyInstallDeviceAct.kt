@@ -390,9 +390,7 @@ class ApplyInstallDeviceAct : MyTitleBarActivity(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == SelectHouseSourceAct.SELECT_REQUEST_CODE &&
-            requestCode == SelectHouseSourceAct.SELECT_REQUEST_CODE
-        ) {
+        if (requestCode == SelectHouseSourceAct.SELECT_REQUEST_CODE) {
             if (currentOperateType == SelectHouseSourceAct.SELECT_WATER) {
 //                返回的数据填入控件
                    val selectList =

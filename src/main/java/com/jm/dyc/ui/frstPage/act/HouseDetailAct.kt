@@ -1159,7 +1159,6 @@ class HouseDetailAct : MyTitleBarActivity(), View.OnClickListener {
                 || event.getId() == MessageEvent.UPLOAD_OR_CONTINUE_SUCCESS
                 || event.getId() == MessageEvent.APPLY_DEVICE_SUCCESS
                 || event.getId() == MessageEvent.CONFIRM_SEND_BILL
-                || event.getId() == MessageEvent.CONFIRM_SEND_BILL
                 ){
             httpGetHouseDetailData()
         }
