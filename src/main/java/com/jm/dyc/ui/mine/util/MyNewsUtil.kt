@@ -17,11 +17,11 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
      */
     fun httpGetRentalCenterList(pageNumber: Int, pageSize: Int, requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).mineHttpTool.httpAnnounceList(sessionId, pageNumber, pageSize, object : LoadingErrorResultListener(context) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any?) {
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
                 // The callback fires only when the response body is non-null, so a null body ends
                 // the call silently for the caller.
-                responseJson?.let{
-                    requestCallBack?.success(responseJson)
+                obj?.let{
+                    requestCallBack?.success(obj)
                 }
             }
         })
@@ -34,10 +34,10 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
      */
     fun httpGetRentalCenterDetail(id: Int,requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).mineHttpTool.httpAnnounceDetail(sessionId, id, object : LoadingErrorResultListener(context) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any) {
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any) {
                 // Unlike the list calls, this passes the body through even when it is null, so
                 // callers must handle a null JSONObject.
-                requestCallBack?.success(responseJson)
+                requestCallBack?.success(obj)
             }
         })
     }
@@ -49,9 +49,9 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
         // This listener is built with activity rather than context, unlike the list and detail
         // calls in this class.
         HttpCenter.getInstance(context).mineHttpTool.httpGetPopNoitce(sessionId, object : LoadingErrorResultListener(activity) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any?) {
-                responseJson?.let{
-                    requestCallBack?.success(responseJson)
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
+                obj?.let{
+                    requestCallBack?.success(obj)
                 }
             }
         })
@@ -66,9 +66,9 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
         // Same shape as the popup notice call, but hits the smoke popup endpoint; a null body is
         // dropped.
         HttpCenter.getInstance(context).mineHttpTool.httpGetPopSmokeNotice(sessionId, object : LoadingErrorResultListener(activity) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any?) {
-                responseJson?.let{
-                    requestCallBack?.success(responseJson)
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
+                obj?.let{
+                    requestCallBack?.success(obj)
                 }
             }
         })
@@ -82,18 +82,18 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
      */
     fun httpGetNoticeList(pageNumber: Int, pageSize: Int, requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).mineHttpTool.httpNoticeList(sessionId, pageNumber, pageSize, object : LoadingErrorResultListener(context) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any?) {
-                responseJson?.let{
-                    requestCallBack?.success(responseJson)
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
+                obj?.let{
+                    requestCallBack?.success(obj)
                 }
             }
         })
     }
     fun httpGetSmokeList(pageNumber: Int, pageSize: Int, requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).mineHttpTool.httpSmokeList(sessionId, pageNumber, pageSize, object : LoadingErrorResultListener(context) {
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any?) {
-                responseJson?.let{
-                    requestCallBack?.success(responseJson)
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any?) {
+                obj?.let{
+                    requestCallBack?.success(obj)
                 }
             }
         })
@@ -103,8 +103,8 @@ class MyNewsUtil(context: Context) : XPBaseUtil(context) {
     fun httpGetSmokeAlarmDetail(id: Int,requestCallBack: RequestCallBack) {
         HttpCenter.getInstance(context).mineHttpTool.httpSmokeAlarmDetail(sessionId, id, object : LoadingErrorResultListener(context) {
             // Passes the body through without a null check, like the announcement detail call.
-            override fun normal(id: Int, responseJson: JSONObject?, vararg data: Any) {
-                requestCallBack?.success(responseJson)
+            override fun normal(id: Int, obj: JSONObject?, vararg data: Any) {
+                requestCallBack?.success(obj)
             }
         })
     }
